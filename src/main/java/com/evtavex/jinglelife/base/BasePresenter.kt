@@ -1,0 +1,5 @@
+package com.evtavex.jinglelife.base
+
+interface BasePresenter {
+    fun start()
+}

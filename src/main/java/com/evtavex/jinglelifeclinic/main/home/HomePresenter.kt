@@ -1,0 +1,69 @@
+package com.evtavex.jinglelifeclinic.main.home
+
+import com.evtavex.jinglelifeclinic.bean.SearchBackBean
+import com.evtavex.jinglelifeclinic.constants.AppConstants.REQUEST_CODE_LOGIN
+import com.evtavex.jinglelifeclinic.constants.AppConstants.RESPONSE_CODE_OK
+import com.evtavex.jinglelifeclinic.network.RetrofitFactory
+import com.google.gson.Gson
+import com.orhanobut.logger.Logger
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class HomePresenter(val homeContract: HomeContract.View) : HomeContract.Presenter {
+
+    override fun start() {
+
+    }
+
+    override fun searchPatients(keyword: String) {
+        pageindex = 1
+        getSearch(keyword)
+    }
+
+    override fun reFresh(keyword: String) {
+        pageindex++
+        getSearch(keyword)
+    }
+
+    var pageindex = 0
+
+    private fun getSearch(keyword: String) {
+        val map = HashMap<String, Any>()
+        map["pageindex"] = pageindex
+        map["pagesize"] = REQUEST_CODE_LOGIN
+        map["keyword"] = keyword
+        val jsonObject = Gson().toJsonTree(map).asJsonObject
+        val api = RetrofitFactory.getInstance().apiService.searchPatients(jsonObject)
+        api.enqueue(object : Callback<SearchBackBean> {
+            override fun onFailure(call: Call<SearchBackBean>, t: Throwable) {
+                t.message?.run {
+                    homeContract.showErr(t.message!!)
+                    pageindex--
+                }
+            }
+
+            override fun onResponse(call: Call<SearchBackBean>, response: Response<SearchBackBean>) {
+                val body = response.body()
+                if (body != null) {
+                    if (body.code == RESPONSE_CODE_OK) {
+                        val patients = body.data.patients
+                        homeContract.showPatients(patients)
+                    } else {
+                        Logger.e(body.message)
+                        homeContract.showErr(body.message)
+                        pageindex--
+                    }
+                } else {
+                    Logger.e("数据为null")
+                    pageindex--
+                }
+            }
+        })
+    }
+
+    init {
+        homeContract.setPresenter(this)
+    }
+
+}
