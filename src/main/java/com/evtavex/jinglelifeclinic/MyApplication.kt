@@ -6,7 +6,7 @@ import cn.jpush.android.api.JPushInterface
 
 import com.evtavex.jinglelifeclinic.util.AppInitializer
 import com.evtavex.jinglelifeclinic.util.toast.ToastUtils
-import com.evtavex.jinglelifeclinic.view.swipebacklayout.SwipeBackHelper
+import com.evtavex.jinglelifeclinic.view.swipebacklayout.BGASwipeBackHelper
 import com.orhanobut.logger.AndroidLogAdapter
 import com.orhanobut.logger.Logger
 import com.orhanobut.logger.PrettyFormatStrategy
@@ -52,7 +52,7 @@ class MyApplication: Application() {
         UMConfigure.init(this, "YOUR_UMENG_APP_KEY", "umeng", UMConfigure.DEVICE_TYPE_PHONE, "")
         //友盟设置场景类型
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL)
-        SwipeBackHelper.init(this, null)
+        BGASwipeBackHelper.init(this, null)
         registerActivityLifecycleCallbacks(ToastUtils.lifecycleCallbacks())
     }
 

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import cn.jpush.android.api.JPushInterface
-import com.a.a.d
+import com.umeng.analytics.MobclickAgent
 import com.evtavex.jinglelifeclinic.R
 import com.evtavex.jinglelifeclinic.statusbar.StatusBarUtil
 import com.evtavex.jinglelifeclinic.util.PermissionHelper
@@ -42,7 +42,7 @@ abstract class BaseActivity : AppCompatActivity(), BGASwipeBackHelper.Delegate {
         initView()
         initSwipeBackFinish()
 
-        d.d(false)
+        MobclickAgent.openActivityDurationTrack(false)
 
     }
 
@@ -139,18 +139,18 @@ abstract class BaseActivity : AppCompatActivity(), BGASwipeBackHelper.Delegate {
         JPushInterface.onResume(this)
 
         if (viewName() != null && viewName() != "isFragment") {
-            com.a.a.d.a(viewName())
+            MobclickAgent.onPageStart(viewName())
         }
-        com.a.a.d.b(this@BaseActivity)
+        MobclickAgent.onResume(this@BaseActivity)
     }
 
     override fun onPause() {
         super.onPause()
         JPushInterface.onPause(this)
         if (viewName() != null && viewName() != "isFragment") {
-            com.a.a.d.b(viewName())
+            MobclickAgent.onPageEnd(viewName())
         }
-        com.a.a.d.a(this@BaseActivity)
+        MobclickAgent.onPause(this@BaseActivity)
     }
 
 

@@ -1,7 +1,7 @@
 package com.evtavex.jinglelife.feedback
 
-import com.evtavex.jinglelifeclinic.api.ApiService
-import com.evtavex.jinglelifeclinic.api.RetrofitFactory
+import com.evtavex.jinglelifeclinic.network.ApiService
+import com.evtavex.jinglelifeclinic.network.RetrofitFactory
 import com.evtavex.jinglelifeclinic.bean.BaseBackBean
 import com.evtavex.jinglelifeclinic.bean.FeedBackUploadBean
 import com.evtavex.jinglelifeclinic.bean.UploadFileBackBean
@@ -22,7 +22,7 @@ class FeedbackPresenter(feedbackActivityContract: FeedbackActivityContract.View)
     var feedbackActivityContract: FeedbackActivityContract.View = feedbackActivityContract
 
     init {
-        this.feedbackActivityContract.setPresenter(this)
+        this.feedbackActivityContract.presenter = this
     }
 
     override fun start() {
@@ -35,7 +35,7 @@ class FeedbackPresenter(feedbackActivityContract: FeedbackActivityContract.View)
         val requestImgPart = MultipartBody.Part.createFormData(
                 "img_file", file.name, requestBody)
 
-        val api: ApiService = RetrofitFactory.getInstance().api
+        val api: ApiService = RetrofitFactory.getInstance().apiService
         val uploadImge = api.uploadFile("member", requestImgPart)
         uploadImge.enqueue(object : Callback<UploadFileBackBean> {
             override fun onFailure(call: Call<UploadFileBackBean>, t: Throwable) {
@@ -73,7 +73,7 @@ class FeedbackPresenter(feedbackActivityContract: FeedbackActivityContract.View)
             i++
         }
 
-        val api: ApiService = RetrofitFactory.getInstance().api
+        val api: ApiService = RetrofitFactory.getInstance().apiService
         val parse = Gson().toJsonTree(feedBackUploadBean)
         val json = parse.asJsonObject
         val saveFeedBack = api.saveFeedBack(json)

@@ -118,7 +118,7 @@ public class StatusBarUtil {
         viewGroup.setPadding(0, i, 0, 0);
     }
 
-    static int dpToPx(Context context, float f) {
+    public static int dpToPx(Context context, float f) {
         return (int) TypedValue.applyDimension(1, f, context.getResources().getDisplayMetrics());
     }
 

@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.RelativeLayout
 import com.evtavex.jinglelife.base.BaseActivity
-import com.evtavex.jinglelife.toast.StatusBarUtils
+import com.evtavex.jinglelife.toast.DeviceUtils.StatusBarUtils
 import com.evtavex.jinglelifeclinic.R
 import com.evtavex.jinglelifeclinic.bean.HospitalInfoBean
 import com.evtavex.jinglelifeclinic.main.hospital.info.HospitalInfoActivity

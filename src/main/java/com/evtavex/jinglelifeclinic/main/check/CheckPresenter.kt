@@ -4,7 +4,7 @@ import com.evtavex.jinglelifeclinic.bean.BaseBackBean
 import com.evtavex.jinglelifeclinic.constants.AppConstants
 import com.evtavex.jinglelifeclinic.network.RetrofitFactory
 import com.google.gson.Gson
-import com.orhanobut.logger.j
+import com.orhanobut.logger.Logger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -31,7 +31,7 @@ class CheckPresenter(val checkContract: CheckContract.View) : CheckContract.Pres
 
         val jsonElement = Gson().toJsonTree(map)
 
-        apiService.getSmsCode(jsonElement.asJsonObject)
+        apiService.sendSmsCode(jsonElement.asJsonObject)
                 .enqueue(object : Callback<BaseBackBean> {
                     override fun onResponse(call: Call<BaseBackBean>, response: Response<BaseBackBean>) {
                         if (response.code() == AppConstants.RESPONSE_CODE_OK) {
@@ -39,11 +39,11 @@ class CheckPresenter(val checkContract: CheckContract.View) : CheckContract.Pres
                             if (baseBackBean!!.code == AppConstants.RESPONSE_CODE_OK) {
                                 checkContract.getMessageSuccess(baseBackBean.message)
                             } else {
-                                j.b(baseBackBean.message)
+                                Logger.e(baseBackBean.message)
                                 checkContract.showErr(baseBackBean.message)
                             }
                         } else {
-                            j.b(response.message())
+                            Logger.e(response.message())
                             checkContract.showErr(response.message())
                         }
                     }
@@ -65,11 +65,11 @@ class CheckPresenter(val checkContract: CheckContract.View) : CheckContract.Pres
                             if (baseBackBean!!.code == AppConstants.RESPONSE_CODE_OK) {
                                 checkContract.checkPhoneSuccess()
                             } else {
-                                j.b(baseBackBean.message)
+                                Logger.e(baseBackBean.message)
                                 checkContract.showErr(baseBackBean.message)
                             }
                         } else {
-                            j.b(response.message())
+                            Logger.e(response.message())
                             checkContract.showErr(response.message())
                         }
                     }

@@ -48,7 +48,7 @@ class ECGResultActivity : BaseActivity() {
             // From Android M onward, storage permission has to be granted at runtime.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // 使用PermissionHelper
-                PermissionHelper.getInstance(this).requestStoragePermission(object : PermissionHelper.PermissionCallback {
+                PermissionHelper.with(this).requestStorage(object : PermissionHelper.PermissionCallback {
                     override fun onGranted() {
                         var time = DateUtils.currentCompactDateTime()
                         saveMyBitmap(
@@ -68,7 +68,7 @@ class ECGResultActivity : BaseActivity() {
                                 override fun onItemClick(any: Any?, position: Int) {
                                     // Index 0 is the only item, "去开启".
                                     if (position == 0) {
-                                        SettingsOpener(this@ECGResultActivity).openSettings()
+                                        SettingsOpener(this@ECGResultActivity).open()
                                     }
                                 }
                             }).setCancelable(false).show()

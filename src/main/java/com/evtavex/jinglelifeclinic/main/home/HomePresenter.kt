@@ -21,7 +21,7 @@ class HomePresenter(val homeContract: HomeContract.View) : HomeContract.Presente
         getSearch(keyword)
     }
 
-    override fun reFresh(keyword: String) {
+    override fun loadNextPage(keyword: String) {
         pageindex++
         getSearch(keyword)
     }
@@ -48,7 +48,7 @@ class HomePresenter(val homeContract: HomeContract.View) : HomeContract.Presente
                 if (body != null) {
                     if (body.code == RESPONSE_CODE_OK) {
                         val patients = body.data.patients
-                        homeContract.showPatients(patients)
+                        homeContract.setPatients(patients)
                     } else {
                         Logger.e(body.message)
                         homeContract.showErr(body.message)
@@ -63,7 +63,7 @@ class HomePresenter(val homeContract: HomeContract.View) : HomeContract.Presente
     }
 
     init {
-        homeContract.setPresenter(this)
+        homeContract.presenter = this
     }
 
 }

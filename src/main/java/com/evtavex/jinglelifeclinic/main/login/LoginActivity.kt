@@ -40,7 +40,7 @@ class LoginActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun Event(messageEvent: RegisterMessage) {
         //显示注册消息
-        ToastUtils.show(messageEvent.message)
+        ToastUtils.show(messageEvent.getMessage())
     }
 
     override fun initView() {
@@ -81,7 +81,7 @@ class LoginActivity : BaseActivity() {
 
 
     private fun login() {
-        val apiService = RetrofitFactory.getInstance().create()
+        val apiService = RetrofitFactory.getInstance().apiService
         val userName = findViewById<EditText>(R.id.editTextAccount).text.toString()
         val password = findViewById<EditText>(R.id.editTextPassword).text.toString()
         apiService.login(userName, password, null).enqueue(object : Callback<LoginBackBean> {
@@ -102,11 +102,11 @@ class LoginActivity : BaseActivity() {
                         startActivity(intent)
                         finish()
                     } else {
-                        Logger.b(backBean.message)
+                        Logger.e(backBean.message)
                         ToastUtils.show(backBean.message)
                     }
                 } else {
-                    Logger.b(res.message())
+                    Logger.e(res.message())
                     ToastUtils.show(res.message())
                 }
             }

@@ -57,7 +57,7 @@ class MeasuringInstrumentResultActivity : BaseActivity() {
         imageViewAdd.setOnClickListener {
 
             PermissionHelper.with(this)
-                    .request(object : PermissionHelper.PermissionCallback {
+                    .requestCallPhone(object : PermissionHelper.PermissionCallback {
                         @SuppressLint("MissingPermission")
                         override fun onGranted() {
                             ActionSheetDialog("呼叫", patientBean.mobile, "取消", null,

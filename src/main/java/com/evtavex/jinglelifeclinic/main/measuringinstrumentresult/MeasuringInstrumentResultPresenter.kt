@@ -27,7 +27,7 @@ class MeasuringInstrumentResultPresenter(var measuringInstrumentResultContract: 
     var pageCout5: Int = 0;
 
     init {
-        measuringInstrumentResultContract.setPresenter(this)
+        measuringInstrumentResultContract.presenter = this
     }
 
     override fun start() {

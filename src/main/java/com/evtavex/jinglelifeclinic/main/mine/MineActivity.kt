@@ -42,7 +42,7 @@ class MineActivity : BaseActivity(), MineContract.View {
     override fun initView() {
         EventBus.getDefault().register(this)
         presenter = MinePresenter(this)
-        (layoutStatusBar.layoutParams as LinearLayout.LayoutParams).height = DeviceUtils.getStatusBarHeight(this)
+        (layoutStatusBar.layoutParams as LinearLayout.LayoutParams).height = DeviceUtils.StatusBarUtils.getStatusBarHeight(this)
         layoutStatusBar.layoutParams = layoutStatusBar.layoutParams
 
         userBean = intent.getSerializableExtra("userBean") as UserBean
@@ -77,17 +77,17 @@ class MineActivity : BaseActivity(), MineContract.View {
 
         layoutCleanCache.setOnClickListener {
             ActionSheetDialog("提示", "是否确定清除缓存？", "取消", null, arrayOf("确定"), this, ActionSheetDialog.DialogType.Alert, object : DialogClickListener {
-                override fun onClick(any: Any, position: Int) {
+                override fun onItemClick(any: Any, position: Int) {
                     if (position == 0) {
                         BitmapUtils.clearCache(this@MineActivity)
-                        ToastUtils.showToast("清除成功")
+                        ToastUtils.show("清除成功")
                     }
                 }
             }).show()
         }
         layoutLogout.setOnClickListener {
             ActionSheetDialog("提示", "是否退出当前账号?", "取消", null, arrayOf("退出"), this, ActionSheetDialog.DialogType.Alert, object : DialogClickListener {
-                override fun onClick(any: Any, position: Int) {
+                override fun onItemClick(any: Any, position: Int) {
                     if (position == 0) {
                         //删除数据库缓存
                         LitePal.deleteAll(UserBean::class.java)
@@ -108,7 +108,7 @@ class MineActivity : BaseActivity(), MineContract.View {
             if (hospitalInfoBean.avatar != null && hospitalInfoBean.avatar != "") {
                 DeviceUtils.previewImage(this, hospitalInfoBean.avatar)
             } else {
-                ToastUtils.showToast("未设置头像")
+                ToastUtils.show("未设置头像")
             }
         }
 
@@ -123,7 +123,7 @@ class MineActivity : BaseActivity(), MineContract.View {
         return "我的"
     }
 
-    override fun getHospitalInfo(hospitalInfoBean: HospitalInfoBean) {
+    override fun showUserInfo(hospitalInfoBean: HospitalInfoBean) {
         this.hospitalInfoBean = hospitalInfoBean
         textViewName.text = hospitalInfoBean.hospitalName
         if (hospitalInfoBean.avatar != null && hospitalInfoBean.avatar != "") {
@@ -145,15 +145,15 @@ class MineActivity : BaseActivity(), MineContract.View {
         }
     }
 
-    override fun modifyAvatarSuccess(url: String) {
+    override fun showAvatar(url: String) {
         runOnUiThread {
-            ToastUtils.showToast("更换诊所头像成功")
+            ToastUtils.show("更换诊所头像成功")
             ImageLoader.with(this).load(url).into(imageView_portrait)
         }
     }
 
-    override fun showErr(message: String) {
-        runOnUiThread { ToastUtils.showToast(message) }
+    override fun showError(message: String) {
+        runOnUiThread { ToastUtils.show(message) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

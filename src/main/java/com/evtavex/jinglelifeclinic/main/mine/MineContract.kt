@@ -11,8 +11,8 @@ class MineContract {
     }
 
     interface View : BaseView<Presenter> {
-        fun getHospitalInfo(hospitalInfoBean: HospitalInfoBean)
-        fun modifyAvatarSuccess(url: String)
-        fun showErr(message: String)
+        fun showUserInfo(hospitalInfoBean: HospitalInfoBean)
+        fun showAvatar(url: String)
+        fun showError(message: String)
     }
 }

@@ -19,13 +19,13 @@ class MinePresenter(var mineContract : MineContract.View):MineContract.Presenter
 
 
     init {
-        mineContract.setPresenter(this)
+        mineContract.presenter = this
     }
 
     override fun modifyAvatar(file: File) {
         val requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file)
         var requestImgPart = MultipartBody.Part.createFormData("img_file", file.name, requestFile)
-        RetrofitFactory.getInstance().apiService.uploadImage("clinic",requestImgPart).enqueue(object :Callback<UploadFileBackBean>{
+        RetrofitFactory.getInstance().apiService.uploadFile("clinic",requestImgPart).enqueue(object :Callback<UploadFileBackBean>{
             override fun onFailure(call: Call<UploadFileBackBean>, t: Throwable) {
                 if (t.message != null){
                     mineContract.showError(t.message!!)
@@ -39,11 +39,11 @@ class MinePresenter(var mineContract : MineContract.View):MineContract.Presenter
                         var url = baseBackBean.data.filePath
                         updateAvatar(url)
                     }else{
-                        Logger.b(baseBackBean.message)
+                        Logger.e(baseBackBean.message)
                         mineContract.showError(baseBackBean.message)
                     }
                 }else{
-                    Logger.b(response.message())
+                    Logger.e(response.message())
                     mineContract.showError(response.message())
                 }
             }
@@ -65,11 +65,11 @@ class MinePresenter(var mineContract : MineContract.View):MineContract.Presenter
                         var hospitalInfoBean = hospitalInfoBackBean.data.user
                         mineContract.showUserInfo(hospitalInfoBean)
                     }else{
-                        Logger.b(hospitalInfoBackBean.message)
+                        Logger.e(hospitalInfoBackBean.message)
                         mineContract.showError(hospitalInfoBackBean.message)
                     }
                 }else{
-                    Logger.b("数据为null")
+                    Logger.e("数据为null")
                 }
             }
         })
@@ -91,11 +91,11 @@ class MinePresenter(var mineContract : MineContract.View):MineContract.Presenter
                     if (baseBackBean.code == AppConstants.RESPONSE_CODE_OK){
                         mineContract.showAvatar(url)
                     }else{
-                        Logger.b(baseBackBean.message)
+                        Logger.e(baseBackBean.message)
                         mineContract.showError(baseBackBean.message)
                     }
                 }else{
-                    Logger.b("数据为null")
+                    Logger.e("数据为null")
                 }
             }
         })

@@ -27,7 +27,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * 基于zxing的扫码页面
  */
-public class CodeScannerActivity extends BaseActivity implements CodeScannerContract.View2, QRCodeView.Delegate {
+public class CodeScannerActivity extends BaseActivity implements CodeScannerContract.View, QRCodeView.Delegate {
     private RelativeLayout captureContainer = null;
     private RelativeLayout captureCropLayout = null;
     private int cropOffsetX = 0;
@@ -112,7 +112,7 @@ public class CodeScannerActivity extends BaseActivity implements CodeScannerCont
                             ActionSheetDialog.DialogType.Alert,
                             new DialogClickListener() {
                                 @Override
-                                public void onClick(Object o, int position) {
+                                public void onItemClick(Object o, int position) {
                                     if (position == 0)
                                         new SettingsOpener(CodeScannerActivity.this).open();
                                 }
@@ -195,7 +195,7 @@ public class CodeScannerActivity extends BaseActivity implements CodeScannerCont
                                 ActionSheetDialog.DialogType.Alert,
                                 new DialogClickListener() {
                                     @Override
-                                    public void onClick(Object o, int position) {
+                                    public void onItemClick(Object o, int position) {
                                         if (position == 0)
                                             new SettingsOpener(CodeScannerActivity.this).open();
                                     }
@@ -244,22 +244,22 @@ public class CodeScannerActivity extends BaseActivity implements CodeScannerCont
 
     @Override
     public void onOpenCameraError() {
-        j.b("打开相机出错");
+        Logger.e("打开相机出错");
         isCameraOpened = false;
     }
 
     @NotNull
     @Override
-    public String getPageName() {
+    public String viewName() {
         return getLocalClassName();
     }
 
     @Override
-    public void showCustomerInfo(@NotNull ScanCustomerInfoBean.DataBean customerInfo) {
+    public void showCustomer(@NotNull ScanCustomerInfoBean.DataBean customerInfo) {
         new ActionSheetDialog("提示", "姓名：" + customerInfo.getUser().getName() + "\n" + "电话：" + DeviceUtils.StatusBarUtils.formatMobile(customerInfo.getUser().getMobile()), "取消", null,
                 new String[]{"添加"}, CodeScannerActivity.this, ActionSheetDialog.DialogType.Alert, new DialogClickListener() {
             @Override
-            public void onClick(Object o, int position) {
+            public void onItemClick(Object o, int position) {
                 if (position == 0) {
                     presenter.saveCustomer(customerInfo.getUser().getIMEI());
                 }
@@ -269,13 +269,13 @@ public class CodeScannerActivity extends BaseActivity implements CodeScannerCont
     }
 
     @Override
-    public void onCustomerAdded() {
-        EventBus.a().d(new EventCenter.RefreshHome());
+    public void showSaveSuccess() {
+        EventBus.getDefault().post(new EventCenter.RefreshHome());
         finish();
     }
 
     @Override
-    public void showMessage(@NotNull String msg) {
+    public void showError(@NotNull String msg) {
         ToastUtils.show(msg);
     }
 

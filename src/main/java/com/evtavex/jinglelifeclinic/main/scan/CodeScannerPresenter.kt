@@ -13,7 +13,7 @@ import retrofit2.Response
 class CodeScannerPresenter(var codeScannerContract:CodeScannerContract.View):CodeScannerContract.Presenter{
 
     init {
-        codeScannerContract.setPresenter(this)
+        codeScannerContract.presenter = this
     }
 
     override fun start() {
@@ -39,11 +39,11 @@ class CodeScannerPresenter(var codeScannerContract:CodeScannerContract.View):Cod
                         var customerInfoBean = scanCustomerInfoBean.data
                         codeScannerContract.showCustomer(customerInfoBean)
                     }else{
-                        Logger.b(scanCustomerInfoBean.message)
+                        Logger.e(scanCustomerInfoBean.message)
                         codeScannerContract.showError(scanCustomerInfoBean.message)
                     }
                 }else{
-                    Logger.b("数据为null")
+                    Logger.e("数据为null")
                 }
             }
         })
@@ -66,11 +66,11 @@ class CodeScannerPresenter(var codeScannerContract:CodeScannerContract.View):Cod
                     if (baseBackBean!!.code == AppConstants.RESPONSE_CODE_OK){
                         codeScannerContract.showSaveSuccess()
                     }else{
-                        Logger.b(baseBackBean.message)
+                        Logger.e(baseBackBean.message)
                         codeScannerContract.showError(baseBackBean.message)
                     }
                 }else{
-                    Logger.b(response.message())
+                    Logger.e(response.message())
                     codeScannerContract.showError(response.message())
                 }
             }

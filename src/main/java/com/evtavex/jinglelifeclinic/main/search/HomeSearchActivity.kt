@@ -69,7 +69,7 @@ class HomeSearchActivity : BaseActivity(), HomeSearchContract.View {
         imageViewDelete.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 ActionSheetDialog("提示", "是否清空搜索记录，清空后无法恢复", "取消", null, arrayOf("清空"), this@HomeSearchActivity, ActionSheetDialog.DialogType.Alert, object : DialogClickListener {
-                    override fun onClick(obj: Any?, which: Int) {
+                    override fun onItemClick(obj: Any?, which: Int) {
                         // Index 0 is the single "清空" button; cancel does nothing.
                         if (which == 0) {
                             // With no stored token, history exists only in local preferences and

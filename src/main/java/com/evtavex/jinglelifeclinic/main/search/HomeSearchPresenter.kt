@@ -21,7 +21,7 @@ class HomeSearchPresenter(var homeSearchContract: HomeSearchContract.View) : Hom
     }
 
     private fun getIndex() {
-        val service = RetrofitFactory.getInstance().service
+        val service = RetrofitFactory.getInstance().apiService
         service.getSearchIndex().enqueue(object : Callback<SearchIndexBackBean> {
             override fun onResponse(call: Call<SearchIndexBackBean>, response: Response<SearchIndexBackBean>) {
                 val backBean = response.body()
@@ -30,11 +30,11 @@ class HomeSearchPresenter(var homeSearchContract: HomeSearchContract.View) : Hom
                         val data = backBean.data
                         homeSearchContract.setIndex(data)
                     }else{
-                        Logger.b(backBean.message)
+                        Logger.e(backBean.message)
                         homeSearchContract.showErr(backBean.message)
                     }
                 } else {
-                    Logger.b("数据为null")
+                    Logger.e("数据为null")
                 }
             }
 
@@ -48,7 +48,7 @@ class HomeSearchPresenter(var homeSearchContract: HomeSearchContract.View) : Hom
     }
 
     override fun deleteHistory() {
-        val service = RetrofitFactory.getInstance().service
+        val service = RetrofitFactory.getInstance().apiService
         service.deleteHistory().enqueue(object : Callback<BaseBackBean> {
             override fun onResponse(call: Call<BaseBackBean>, response: Response<BaseBackBean>) {
                 val backBean = response.body()
@@ -56,11 +56,11 @@ class HomeSearchPresenter(var homeSearchContract: HomeSearchContract.View) : Hom
                     if (backBean.code == AppConstants.RESPONSE_CODE_OK) {
                         homeSearchContract.deleteHistorySuccess()
                     }else{
-                        Logger.b(backBean.message)
+                        Logger.e(backBean.message)
                         homeSearchContract.showErr(backBean.message)
                     }
                 } else {
-                    Logger.b("数据为null")
+                    Logger.e("数据为null")
                 }
             }
 

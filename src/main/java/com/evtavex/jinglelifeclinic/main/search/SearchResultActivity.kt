@@ -4,9 +4,9 @@ import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import android.widget.RelativeLayout
-import com.evtavex.jinglelife.adapter.base.DefaultLoadMoreView
+import com.evtavex.jinglelifeclinic.adapter.base.loadmore.DefaultLoadMoreView
 import com.evtavex.jinglelife.base.BaseActivity
-import com.evtavex.jinglelife.toast.StatusBarUtils
+import com.evtavex.jinglelife.toast.DeviceUtils.StatusBarUtils
 import com.evtavex.jinglelifeclinic.R
 import com.evtavex.jinglelifeclinic.adapter.CustomerAdapter
 import com.evtavex.jinglelifeclinic.adapter.base.BaseQuickAdapter
@@ -84,7 +84,7 @@ class SearchResultActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
     }
 
     override fun showErr(errMessage: String) {
-        ToastUtils.showShort(errMessage)
+        ToastUtils.show(errMessage)
     }
 
     override fun onLoadMoreRequested() {

@@ -7,7 +7,7 @@ import com.evtavex.jinglelifeclinic.bean.WelcomeBannerBean
 import com.evtavex.jinglelifeclinic.constants.AppConstants
 import com.evtavex.jinglelifeclinic.loader.BannerImageLoader
 import com.evtavex.jinglelifeclinic.main.login.LoginActivity
-import com.evtavex.jinglelifeclinic.util.SharedPreferencesHelper
+import com.evtavex.jinglelifeclinic.util.PreferenceHelper
 import com.evtavex.jinglelifeclinic.view.banner.Banner
 import kotlinx.android.synthetic.main.activity_guide.*
 
@@ -41,7 +41,7 @@ class GuideActivity : BaseActivity() {
         //只显示一次引导，点击后，本地保存为非第一次启动
         buttonIn.setOnClickListener {
             val loginIntent = Intent(this, LoginActivity::class.java)
-            var sp = SharedPreferencesHelper(this, AppConstants.PREFS_NAME)
+            var sp = PreferenceHelper(this, AppConstants.PREFS_NAME)
             sp.put(AppConstants.PREF_KEY_FIRST_LAUNCH, false)
             startActivity(loginIntent)
             finish()

@@ -11,7 +11,7 @@ import com.evtavex.jinglelifeclinic.bean.WelcomeInitBean
 import com.evtavex.jinglelifeclinic.constants.AppConstants
 import com.evtavex.jinglelifeclinic.main.home.HomeActivity
 import com.evtavex.jinglelifeclinic.main.login.LoginActivity
-import com.evtavex.jinglelifeclinic.util.SharedPreferencesHelper
+import com.evtavex.jinglelifeclinic.util.PreferenceHelper
 import com.orhanobut.logger.Logger
 import org.litepal.LitePal
 
@@ -27,7 +27,7 @@ class WelcomeActivity : BaseActivity(), WelcomeContract.View {
         return "欢迎页"
     }
 
-    lateinit var sp: SharedPreferencesHelper
+    lateinit var sp: PreferenceHelper
     private var tempErr: Int = 0
     private var isFirstOpen: Boolean = true
     private var handler = Handler()
@@ -36,7 +36,7 @@ class WelcomeActivity : BaseActivity(), WelcomeContract.View {
     override fun initView() {
         presenter = WelcomePresenter(this)
         //获取上文件
-        sp = SharedPreferencesHelper(this, AppConstants.PREFS_NAME)
+        sp = PreferenceHelper(this, AppConstants.PREFS_NAME)
         //如果是第一次则为true
         isFirstOpen = sp.get(AppConstants.PREF_KEY_FIRST_LAUNCH, true) as Boolean
 
@@ -60,7 +60,7 @@ class WelcomeActivity : BaseActivity(), WelcomeContract.View {
     private fun jump() {
         if (LitePal.findAll(UserBean::class.java) != null && LitePal.findAll(UserBean::class.java).size > 0) {
             val userBean: UserBean = LitePal.findAll(UserBean::class.java)[0]
-            Logger.c("token = " + userBean.getToken())
+            Logger.d("token = " + userBean.getToken())
             val loginIntent = Intent(this, HomeActivity::class.java)
             loginIntent.putExtra("userBean", userBean)
             startActivity(loginIntent)

@@ -44,7 +44,7 @@ class WelcomePresenter(val welcomeContract: WelcomeContract.View) : WelcomeContr
         //retrofit的单例模式
         val retrofit: RetrofitFactory = RetrofitFactory.getInstance()
         //创建代理接口对象
-        val retrofitService = retrofit.createService()
+        val retrofitService = retrofit.apiService
         //曲线获取具体的接口对象
         val retrofitServiceBackBeanCall = retrofitService.getWelcomeInit()
         //真正的进行请求接口
@@ -58,12 +58,12 @@ class WelcomePresenter(val welcomeContract: WelcomeContract.View) : WelcomeContr
                         welcomeContract.initSuccess(welcomeInitBackBean.getData())
                     } else {
                         val errMessage = welcomeInitBackBean.getMessage()
-                        Logger.b(errMessage)
+                        Logger.e(errMessage)
                         welcomeContract.setBanner()
                     }
                 } else {
                     val errMessage = response.message()
-                    Logger.b(errMessage)
+                    Logger.e(errMessage)
                     welcomeContract.setBanner()
                 }
             }

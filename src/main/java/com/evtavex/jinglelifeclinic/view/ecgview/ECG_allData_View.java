@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.evtavex.jinglelifeclinic.R;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.evtavex.jinglelifeclinic.statusbar.StatusBarUtil;
 
 import java.util.ArrayList;
 
@@ -83,7 +83,7 @@ public class ECG_allData_View extends View {
     private float valueToY(String data) {
         // Values must parse as integers or NumberFormatException is thrown. Amplitude scales both
         // the slope and the offset.
-        return Integer.parseInt(data) * -1 * amplitude + centerY + b_2.a(amplitude * 40);
+        return Integer.parseInt(data) * -1 * amplitude + centerY + StatusBarUtil.dpToPx(getContext(), amplitude * 40);
     }
 
 

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.evtavex.jinglelifeclinic.R;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.evtavex.jinglelifeclinic.statusbar.StatusBarUtil;
 
 import java.util.ArrayList;
 
@@ -49,11 +49,11 @@ public class WH_ECGView extends View {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         if (changed) {
             originX = 0;
-            gridSize = b_2.a(20);
+            gridSize = StatusBarUtil.dpToPx(getContext(), 20);
             viewWidth = this.getWidth();
             viewHeight = this.getHeight();
 
-            bottomMargin = b_2.a(40);
+            bottomMargin = StatusBarUtil.dpToPx(getContext(), 40);
             // Integer division. Leftover height smaller than one cell is split evenly above and
             // below the grid in drawGrid.
             rowCount = viewHeight / (int) gridSize;// 有多少行
@@ -95,7 +95,7 @@ public class WH_ECGView extends View {
             Paint gridPaint = new Paint();
             gridPaint.setStyle(Paint.Style.STROKE);
             gridPaint.setColor(getResources().getColor(R.color.colorSplitLine));
-            gridPaint.setStrokeWidth(b_2.a(1));
+            gridPaint.setStrokeWidth(StatusBarUtil.dpToPx(getContext(), 1));
             Path path = new Path();
             // A line that would fall in the bottom band is skipped, and the path stays empty.
             if ((gridSize * (i - 1)) + (viewHeight - rowCount * gridSize) / 2f < viewHeight - bottomMargin) {
@@ -111,7 +111,7 @@ public class WH_ECGView extends View {
             Paint gridPaint = new Paint();
             gridPaint.setStyle(Paint.Style.STROKE);
             gridPaint.setColor(getResources().getColor(R.color.colorSplitLine));
-            gridPaint.setStrokeWidth(b_2.a(1));
+            gridPaint.setStrokeWidth(StatusBarUtil.dpToPx(getContext(), 1));
             Path path = new Path();
             path.moveTo(gridSize * (i - 1) + (viewWidth - columnCount * gridSize) / 2f, 0f);// 出现网格的起始x位置和y位置
             path.lineTo((gridSize) * (i - 1) + (viewWidth - columnCount * gridSize) / 2f, viewHeight - bottomMargin);// 网格的结束位置
@@ -129,7 +129,7 @@ public class WH_ECGView extends View {
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(getResources().getColor(R.color.colorDeepRed));
-        paint.setStrokeWidth(b_2.a(2));
+        paint.setStrokeWidth(StatusBarUtil.dpToPx(getContext(), 2));
 
         Path path = new Path();
         scrollOffset += scrollDelta;   // 累加滑动偏移
@@ -165,7 +165,7 @@ public class WH_ECGView extends View {
         Paint scrollbarPaint = new Paint();
         scrollbarPaint.setStyle(Paint.Style.STROKE);
         scrollbarPaint.setColor(getResources().getColor(R.color.colorTextSelect));
-        scrollbarPaint.setStrokeWidth(b_2.a(2));
+        scrollbarPaint.setStrokeWidth(StatusBarUtil.dpToPx(getContext(), 2));
 
         Path path2 = new Path();
         // Thumb left edge. With offset -1920, 1920 / 2.78 gives about 691.2, and 691.2 + 388.8 =
@@ -202,7 +202,7 @@ public class WH_ECGView extends View {
     private float valueToY(String value) {
         // Integer arithmetic: value * -5 / 2 truncates toward zero, so 3 maps to -7, not -7.5.
         // Values must parse as integers.
-        return (float) (((Integer.parseInt(value)) * -1 * 5 / 2) + centerY + b_2.a(100));
+        return (float) (((Integer.parseInt(value)) * -1 * 5 / 2) + centerY + StatusBarUtil.dpToPx(getContext(), 100));
     }
 
     public void setData(ArrayList<String> dataList) {

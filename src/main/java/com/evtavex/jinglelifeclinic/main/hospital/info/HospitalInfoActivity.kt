@@ -16,7 +16,7 @@ import com.evtavex.jinglelifeclinic.util.BitmapUtils
 import com.evtavex.jinglelifeclinic.util.toast.ToastUtils
 import com.evtavex.jinglelifeclinic.view.dialog.ActionSheetDialog
 import com.evtavex.jinglelifeclinic.view.dialog.DialogClickListener
-import com.evtavex.jinglelifeclinic.view.custompicker.task.AddressPickerDialog
+import com.evtavex.jinglelifeclinic.view.custompicker.dialog.AddressPickerDialog
 import com.evtavex.jinglelifeclinic.view.custompicker.entity.City
 import com.evtavex.jinglelifeclinic.view.custompicker.entity.County
 import com.evtavex.jinglelifeclinic.view.custompicker.entity.Province
@@ -45,7 +45,7 @@ class HospitalInfoActivity : BaseActivity(), HospitalInfoContract.View {
         EventBus.getDefault().register(this)
         presenter = HospitalInfoPresenter(this)
         val relativeLayoutParams = layoutStatusBar.layoutParams as RelativeLayout.LayoutParams
-        relativeLayoutParams.height = DeviceUtils.getStatusHeight(this)
+        relativeLayoutParams.height = DeviceUtils.StatusBarUtils.getStatusBarHeight(this)
         layoutStatusBar.layoutParams = relativeLayoutParams
         imageViewAdd.visibility = View.INVISIBLE
         textViewSave.visibility = View.VISIBLE
@@ -243,12 +243,12 @@ class HospitalInfoActivity : BaseActivity(), HospitalInfoContract.View {
      * 选择地区
      */
     private fun selectAddress() {
-        hideFocusedSoftInput()
+        hideSoftInput()
         val addressPicker = AddressPickerDialog(this)
         addressPicker.setHideProvince(false)
         addressPicker.setHideCounty(false)
         addressPicker.setOnAddressSelectedListener(object : AddressPickerDialog.OnAddressSelectedListener {
-            override fun onAddressPicked(province: Province?, city: City?, county: County?) {
+            override fun onAddressSelected(province: Province?, city: City?, county: County?) {
                 hospitalInfoBean.hospitalProv = Integer.parseInt(province!!.areaId)
                 hospitalInfoBean.hospitalCity = Integer.parseInt(city!!.areaId)
                 if (county == null) {
@@ -257,11 +257,11 @@ class HospitalInfoActivity : BaseActivity(), HospitalInfoContract.View {
                     textViewArea.text = province.areaName + city.areaName + county.areaName
                     hospitalInfoBean.hospitalArea = Integer.parseInt(county.areaId)
                 }
-                Logger.c("familyBean.provinceId = " + hospitalInfoBean.hospitalProv + " familyBean.cityId = " + hospitalInfoBean.hospitalCity + " familyBean.areaId = " + hospitalInfoBean.hospitalArea)
+                Logger.d("familyBean.provinceId = " + hospitalInfoBean.hospitalProv + " familyBean.cityId = " + hospitalInfoBean.hospitalCity + " familyBean.areaId = " + hospitalInfoBean.hospitalArea)
             }
 
-            override fun onAddressInitFailed() {
-                Logger.b("数据初始化失败")
+            override fun onDataInitFailed() {
+                Logger.e("数据初始化失败")
             }
         })
         addressPicker.execute()
@@ -307,7 +307,7 @@ class HospitalInfoActivity : BaseActivity(), HospitalInfoContract.View {
             } else {
                 path = list[0].path
             }
-            Logger.c("path = $path")
+            Logger.d("path = $path")
             if (requestCode == AppConstants.MSG_CODE_REFRESH) {
                 imageViewIdCardHead.setImageBitmap(BitmapFactory.decodeFile(path))
                 Thread(object : Runnable {

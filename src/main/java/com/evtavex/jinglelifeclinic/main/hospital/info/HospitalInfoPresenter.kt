@@ -77,7 +77,7 @@ class HospitalInfoPresenter(var hospitalInfoContract: HospitalInfoContract.View)
     }
 
     init {
-        hospitalInfoContract.setPresenter(this)
+        hospitalInfoContract.presenter = this
     }
 
 }

@@ -28,7 +28,7 @@ class LeaderInfoActivity : BaseActivity(), LeaderInfoContract.View {
         presenter = LeaderInfoPresenter(this)
         //设置状态栏高度
         val p: RelativeLayout.LayoutParams = layoutStatusBar.layoutParams as RelativeLayout.LayoutParams
-        p.height = DeviceUtils.getStatusBarHeight(this)
+        p.height = DeviceUtils.StatusBarUtils.getStatusBarHeight(this)
         layoutStatusBar.layoutParams = p
 
         imageViewAdd.visibility = View.INVISIBLE
@@ -52,6 +52,15 @@ class LeaderInfoActivity : BaseActivity(), LeaderInfoContract.View {
         hospitalInfoBean = this.intent.getSerializableExtra("hospitalInfoBean") as HospitalInfoBean
         isEdit = this.intent.getBooleanExtra("isEdit",false)
         layoutSmsCode.visibility = View.GONE
+        //给新手机号发送验证码
+        buttonGetSMS.setOnClickListener {
+            if (DeviceUtils.StatusBarUtils.isMobileNumber(editTextLeaderMobile.text.toString())) {
+                presenter.getMessage(editTextLeaderMobile.text.toString())
+            } else {
+                buttonGetSMS.reset()
+                ToastUtils.show("请输入正确的手机号")
+            }
+        }
         if(isEdit){
             textViewSave.visibility = View.GONE
             textViewTitle.text = "负责人信息修改"

@@ -20,7 +20,7 @@ class LeaderInfoPresenter (val leaderInfoContract: LeaderInfoContract.View) : Le
         map["length"] = AppConstants.REQUEST_TYPE_DEFAULT
         map["type"] = AppConstants.REQUEST_CODE_CROP
 
-        val apiService = RetrofitFactory.getInstance().create()
+        val apiService = RetrofitFactory.getInstance().apiService
         val json = Gson().toJsonTree(map)
         val mapJson = json.asJsonObject
         apiService.sendSmsCode(mapJson).enqueue(object : Callback<BaseBackBean> {
@@ -29,13 +29,13 @@ class LeaderInfoPresenter (val leaderInfoContract: LeaderInfoContract.View) : Le
                 if (res.code() == AppConstants.RESPONSE_CODE_OK) {
                     val backBean = res.body()!!
                     if (backBean.code == AppConstants.RESPONSE_CODE_OK) {
-                        leaderInfoContract.showMessage(backBean.message)
+                        leaderInfoContract.getMessageSuccess(backBean.message)
                     } else {
-                        Logger.b(backBean.message)
+                        Logger.e(backBean.message)
                         leaderInfoContract.showErr(backBean.message)
                     }
                 } else {
-                    Logger.b(res.message())
+                    Logger.e(res.message())
                     leaderInfoContract.showErr(res.message())
                 }
             }
@@ -49,7 +49,7 @@ class LeaderInfoPresenter (val leaderInfoContract: LeaderInfoContract.View) : Le
 
 
     override fun updateLeader(hospitalInfoBean: HospitalInfoBean) {
-        val apiService = RetrofitFactory.getInstance().create()
+        val apiService = RetrofitFactory.getInstance().apiService
         val json = Gson().toJsonTree(hospitalInfoBean)
         val mapJson = json.asJsonObject
         apiService.updateLeader(mapJson).enqueue(object : Callback<BaseBackBean> {
@@ -58,13 +58,13 @@ class LeaderInfoPresenter (val leaderInfoContract: LeaderInfoContract.View) : Le
                 if (res.code() == AppConstants.RESPONSE_CODE_OK) {
                     val backBean = res.body()!!
                     if (backBean.code == AppConstants.RESPONSE_CODE_OK) {
-                        leaderInfoContract.initSwipeBackFinish()
+                        leaderInfoContract.updateLeaderSuccess()
                     } else {
-                        Logger.b(backBean.message)
+                        Logger.e(backBean.message)
                         leaderInfoContract.showErr(backBean.message)
                     }
                 } else {
-                    Logger.b(res.message())
+                    Logger.e(res.message())
                     leaderInfoContract.showErr(res.message())
                 }
             }
@@ -83,6 +83,6 @@ class LeaderInfoPresenter (val leaderInfoContract: LeaderInfoContract.View) : Le
 
     init {
         //关联view和presenter
-        leaderInfoContract.setPresenter(this)
+        leaderInfoContract.presenter = this
     }
 }

@@ -41,11 +41,11 @@ class ChangePasswordPresenter(changePasswordContract: ChangePasswordContract.Vie
                         changePasswordContract.showMessage(bean.message)
 
                     }else{
-                        Logger.b(bean.message)
+                        Logger.e(bean.message)
                         changePasswordContract.showErr(bean.message)
                     }
                 }else{
-                    Logger.b(response.message())
+                    Logger.e(response.message())
                     changePasswordContract.showErr(response.message())
                 }
             }
@@ -70,11 +70,11 @@ class ChangePasswordPresenter(changePasswordContract: ChangePasswordContract.Vie
                     if (bean.code == AppConstants.RESPONSE_CODE_OK){
                        changePasswordContract.changePasswordSuccess(bean.message)
                     }else{
-                        Logger.b(bean.message)
+                        Logger.e(bean.message)
                         changePasswordContract.showErr(bean.message)
                     }
                 }else{
-                    Logger.b(response.message())
+                    Logger.e(response.message())
                     changePasswordContract.showErr(response.message())
                 }
             }

@@ -54,7 +54,7 @@ class RegisterActivity: BaseActivity(), RegisterContract.View {
         buttonNext.setOnClickListener {
             val editTextAccount:EditText=findViewById(R.id.editTextAccount)
             if(editTextAccount.text.toString().length<6){
-                ToastUtils.showShort("用户名不能小于6位")
+                ToastUtils.show("用户名不能小于6位")
             }else{
                 val editTextPassword:EditText=findViewById(R.id.editTextPassword)
                 if (editTextPassword.text.toString()!="") {
@@ -69,13 +69,13 @@ class RegisterActivity: BaseActivity(), RegisterContract.View {
                             intent.putExtra("registerBean",registerBean as Serializable)
                             startActivity(intent)
                         }else{
-                            ToastUtils.showShort("两次密码必须相同")
+                            ToastUtils.show("两次密码必须相同")
                         }
                     }else{
-                        ToastUtils.showShort("密码不能为空")
+                        ToastUtils.show("密码不能为空")
                     }
                 }else{
-                    ToastUtils.showShort("密码不能为空")
+                    ToastUtils.show("密码不能为空")
                 }
             }
         }
@@ -93,7 +93,7 @@ class RegisterActivity: BaseActivity(), RegisterContract.View {
     }
 
     override fun showErr(errMessage: String) {
-        ToastUtils.showShort(errMessage)
+        ToastUtils.show(errMessage)
     }
 
     override fun onDestroy() {

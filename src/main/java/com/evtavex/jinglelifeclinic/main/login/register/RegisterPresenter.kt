@@ -20,20 +20,20 @@ class RegisterPresenter(val registerContract: RegisterContract.View) : RegisterC
                         if (response.code() == AppConstants.RESPONSE_CODE_OK) {
                             val bean: BaseBackBean = response.body()!!
                             if (bean!!.code == AppConstants.RESPONSE_CODE_OK) {
-                                registerContract.onRegisterSuccess()
+                                registerContract.verifyAccountSuccess()
                             } else {
                                 Logger.e(bean!!.message)
-                                registerContract.onRegisterError(bean!!.message)
+                                registerContract.showErr(bean!!.message)
                             }
                         } else {
                             Logger.e(response.message())
-                            registerContract.onRegisterError(response.message())
+                            registerContract.showErr(response.message())
                         }
                     }
 
                     override fun onFailure(call: Call<BaseBackBean>, t: Throwable) {
                         if (t.message != null)
-                            registerContract.onRegisterError(t.message!!)
+                            registerContract.showErr(t.message!!)
                     }
                 });
     }

@@ -88,9 +88,9 @@ class RegisterSecondActivity : BaseActivity(),RegisterSecondContract.View{
         buttonGetSMS.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 if (DeviceUtils.StatusBarUtils.isMobileNumber(editTextLeaderMobile.text.toString())){
-                    presenter.sendVerifyCode(editTextLeaderMobile.text.toString())
+                    presenter.getMessage(editTextLeaderMobile.text.toString())
                 }else{
-                    ToastUtils.showToast("请输入正确的手机号")
+                    ToastUtils.show("请输入正确的手机号")
                 }
             }
         })
@@ -106,40 +106,40 @@ class RegisterSecondActivity : BaseActivity(),RegisterSecondContract.View{
         buttonNext.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 if (registerBean.hospitalLogo == null || registerBean.hospitalLogo == ""){
-                    ToastUtils.showToast("请拍摄诊所LOGO／门头照")
+                    ToastUtils.show("请拍摄诊所LOGO／门头照")
                 }else if (editTextName.text.toString() == "") {
-                    ToastUtils.showToast("缺少门店名称")
+                    ToastUtils.show("缺少门店名称")
                 }else {
                     registerBean.hospitalName = editTextName.text.toString()
                     if (editTextBusinessLicenseRegNo.text.toString() == "") {
-                        ToastUtils.showToast("缺少营业执照注册号")
+                        ToastUtils.show("缺少营业执照注册号")
                     }else {
                         registerBean.businessLicenseRegNo = editTextBusinessLicenseRegNo.text.toString()
                         if (registerBean.hospitalProv == 0) {
-                            ToastUtils.showToast("缺少地区信息")
+                            ToastUtils.show("缺少地区信息")
                         }else {
                             if (editTextAddress.text.toString() == "") {
-                                ToastUtils.showToast("缺少详细地址")
+                                ToastUtils.show("缺少详细地址")
                             }else {
                                 registerBean.hospitalAddress = editTextAddress.text.toString()
                                 if (editTextLeaderName.text.toString() == ""){
-                                    ToastUtils.showToast("缺少负责人姓名")
+                                    ToastUtils.show("缺少负责人姓名")
                                 }else {
                                     registerBean.leaderName = editTextLeaderName.text.toString()
                                     if (editTextLeaderMobile.text.toString() == ""){
-                                        ToastUtils.showToast("缺少负责人手机号")
+                                        ToastUtils.show("缺少负责人手机号")
                                     }else {
                                         registerBean.leaderMobile = editTextLeaderMobile.text.toString()
                                         if (editTextSmsCode.text.toString() == ""){
-                                            ToastUtils.showToast("缺少负责人手机验证码")
+                                            ToastUtils.show("缺少负责人手机验证码")
                                         }else {
                                             registerBean.smsCode = editTextSmsCode.text.toString()
                                             if (editTextLeaderIdCard.text.toString() == ""){
-                                                ToastUtils.showToast("缺少负责人身份证号码")
+                                                ToastUtils.show("缺少负责人身份证号码")
                                             }else {
                                                 registerBean.leaderIdCard = editTextLeaderIdCard.text.toString()
                                                 if (editTextLeaderEmail.text.toString() == ""){
-                                                    ToastUtils.showToast("缺少负责人邮箱")
+                                                    ToastUtils.show("缺少负责人邮箱")
                                                 }else {
                                                     registerBean.leaderEmail = editTextLeaderEmail.text.toString()
                                                     presenter.verifyRegister(registerBean)
@@ -171,7 +171,7 @@ class RegisterSecondActivity : BaseActivity(),RegisterSecondContract.View{
      * 弹出地区选择器
      */
     private fun selectAddress() {
-        hideFocusedSoftInput()
+        hideSoftInput()
         val addressPickerDialog = AddressPickerDialog(this@RegisterSecondActivity)
 
         addressPickerDialog.setCancelable(false)
@@ -187,12 +187,12 @@ class RegisterSecondActivity : BaseActivity(),RegisterSecondContract.View{
                     registerBean.hospitalArea = county.areaId.toInt()
                 }
 
-                Logger.c("familyBean.provinceId = " + registerBean.hospitalProv + " familyBean.cityId = " + registerBean.hospitalCity + " familyBean.areaId = " + registerBean.hospitalArea)
+                Logger.d("familyBean.provinceId = " + registerBean.hospitalProv + " familyBean.cityId = " + registerBean.hospitalCity + " familyBean.areaId = " + registerBean.hospitalArea)
             }
 
 
             override fun onDataInitFailed() {
-                Logger.b("数据初始化失败")
+                Logger.e("数据初始化失败")
             }
         })
         addressPickerDialog.execute()
@@ -202,31 +202,31 @@ class RegisterSecondActivity : BaseActivity(),RegisterSecondContract.View{
      * 获取验证码返回
      * @param message
      */
-    override fun getMessageSuccess(message: String) {
-        ToastUtils.showToast(message)
+    override fun onVerifyCodeSent(message: String) {
+        ToastUtils.show(message)
     }
 
     /**
      * 图片上传成功
      * @param path
      */
-    override fun uploadImageSuccess(path: String) {
+    override fun onImageUploaded(path: String) {
         registerBean.hospitalLogo = path
     }
 
     /**
      * 验证注册信息合法性返回
      */
-    override fun verifyRegisterSuccess() {
+    override fun onRegisterSuccess() {
         var intent = Intent(this,RegisterThirdActivity::class.java)
         intent.putExtra("registerBean",registerBean)
         startActivity(intent)
     }
 
-    override fun showErr(errMessage: String) {
+    override fun onRegisterError(errMessage: String) {
         this@RegisterSecondActivity.runOnUiThread{
             buttonGetSMS.reset()
-            ToastUtils.showToast(errMessage)
+            ToastUtils.show(errMessage)
         }
     }
 

@@ -19,7 +19,7 @@ class RegisterSecondPresenter(val registerSecondContract: RegisterSecondContract
 
 
     init {
-        registerSecondContract.setPresenter(this)
+        registerSecondContract.presenter = this
     }
 
     override fun verifyRegister(registerBean: RegisterBean) {
@@ -97,7 +97,7 @@ class RegisterSecondPresenter(val registerSecondContract: RegisterSecondContract
                 RetrofitFactory.getInstance()
                         .apiService
         val jsonString = Gson().toJsonTree(map).asJsonObject
-        apiService.sendVerifyCode(jsonString)
+        apiService.sendSmsCode(jsonString)
                 .enqueue(object : Callback<BaseBackBean> {
                     override fun onResponse(call: Call<BaseBackBean>, response: Response<BaseBackBean>) {
                         if (response.code() == AppConstants.RESPONSE_CODE_OK) {

@@ -4,7 +4,7 @@ import com.evtavex.jinglelifeclinic.bean.BaseBackBean
 import com.evtavex.jinglelifeclinic.bean.RegisterBean
 import com.evtavex.jinglelifeclinic.bean.UploadFileBackBean
 import com.evtavex.jinglelifeclinic.constants.AppConstants
-import com.evtavex.jinglelifeclinic.net.RetrofitFactory
+import com.evtavex.jinglelifeclinic.network.RetrofitFactory
 import com.google.gson.Gson
 import com.orhanobut.logger.Logger
 import retrofit2.Call
@@ -18,7 +18,7 @@ import java.io.File
 class RegisterThirdPresenter(val registerThirdContract: RegisterThirdContract.View) : RegisterThirdContract.Presenter {
 
     init {
-        registerThirdContract.setPresenter(this)
+        registerThirdContract.presenter = this
     }
 
     override fun uploadImage(file: File, code: Int) {
@@ -35,11 +35,11 @@ class RegisterThirdPresenter(val registerThirdContract: RegisterThirdContract.Vi
                             if (baseBack!!.code == AppConstants.RESPONSE_CODE_OK) {
                                 registerThirdContract.uploadImageSuccess(baseBack.data.filePath, code)
                             } else {
-                                Logger.b(baseBack.message)
+                                Logger.e(baseBack.message)
                                 registerThirdContract.showErr(baseBack.message)
                             }
                         } else {
-                            Logger.b(response.message())
+                            Logger.e(response.message())
                             registerThirdContract.showErr(response.message())
                         }
                     }
@@ -64,11 +64,11 @@ class RegisterThirdPresenter(val registerThirdContract: RegisterThirdContract.Vi
                             if (baseBack!!.code == AppConstants.RESPONSE_CODE_OK) {
                                 registerThirdContract.registerSuccess()
                             } else {
-                                Logger.b(baseBack.message)
+                                Logger.e(baseBack.message)
                                 registerThirdContract.showErr(baseBack.message)
                             }
                         } else {
-                            Logger.b(response.message())
+                            Logger.e(response.message())
                             registerThirdContract.showErr(response.message())
                         }
                     }
