@@ -1,4 +1,4 @@
-// "获取验证码" button: after the caller's click it counts down 60 seconds before it can be tapped again.
+// "获取验证码" button: a click starts a 60-second count-down, then runs the caller's listener (which may reset() it).
 package com.evtavex.jinglelifeclinic.view;
 
 import android.content.Context;
@@ -21,12 +21,12 @@ public class CountDownButton extends AppCompatButton {
         setText(IDLE_TEXT);
     }
 
-    /** The listener runs first, then the count-down starts. */
+    /** The count-down starts first, then the listener runs. */
     @Override
     public void setOnClickListener(final OnClickListener l) {
         super.setOnClickListener(l == null ? null : v -> {
-            l.onClick(v);
             startCountDown();
+            l.onClick(v);
         });
     }
 

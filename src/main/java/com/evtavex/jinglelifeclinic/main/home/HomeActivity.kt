@@ -81,7 +81,7 @@ class HomeActivity : BaseActivity(), HomeContract.View, BaseQuickAdapter.Request
 
     override fun setPatients(patients: List<PatientBean>) {
         if (isRefresh) {
-            customerAdapter.setNewData(ArrayList(patients))
+            customerAdapter.setNewData(patients)
         } else {
             customerAdapter.addData(patients)
         }
@@ -95,6 +95,7 @@ class HomeActivity : BaseActivity(), HomeContract.View, BaseQuickAdapter.Request
 
     override fun showErr(errMessage: String) {
         ToastUtils.show(errMessage)
+        if (!isRefresh) customerAdapter.loadMoreFail() // 点击底部重试
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

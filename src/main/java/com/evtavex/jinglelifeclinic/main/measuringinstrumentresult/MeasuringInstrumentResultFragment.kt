@@ -109,8 +109,8 @@ class MeasuringInstrumentResultFragment : Fragment(), MeasuringInstrumentResultC
 
     override fun showMessage(message: String) {
         ToastUtils.show(message)
-        // 出错时停止自动加载更多，避免反复请求
-        adapter.loadMoreEnd()
+        // 加载失败，点击底部重试
+        adapter.loadMoreFail()
     }
 
     companion object {
