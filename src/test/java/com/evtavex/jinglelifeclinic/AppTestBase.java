@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +18,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evtavex.clinicserver.ClinicServer;
+import com.evtavex.jinglelifeclinic.constants.AppConstants;
+import com.evtavex.jinglelifeclinic.main.login.LoginActivity;
+import com.evtavex.jinglelifeclinic.util.PreferenceHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,10 +28,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +46,14 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // Retrofit posts callbacks to the main looper only on Dalvik; make its platform the device's one.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         server = new ClinicServer(8090);
         server.start();
     }
@@ -107,6 +127,39 @@ public abstract class AppTestBase {
 
     protected String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A later launch (guide seen, no stored user): Welcome waits 1 s, then Login. */
+    protected LoginActivity loginScreen() {
+        new PreferenceHelper(RuntimeEnvironment.getApplication(), AppConstants.PREFS_NAME).put(AppConstants.PREF_KEY_FIRST_LAUNCH, false);
+        launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return next(LoginActivity.class);
+    }
+
+    /** Clicks the view that opens the picture picker and picks a small real PNG (needs @GraphicsMode NATIVE). */
+    protected void pickPicture(Activity activity, int id) {
+        click(activity, id);
+        File file = new File(activity.getCacheDir(), "pick" + System.nanoTime() + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(30, 120, 200));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** Clicks until the click shows this toast (null: none), for checks that wait on background uploads. */
+    protected void clickUntilToast(Activity activity, int id, String expected) {
+        waitUntil(() -> {
+            ShadowToast.reset();
+            activity.findViewById(id).performClick();
+            return Objects.equals(expected, toast());
+        });
     }
 
     /** The texts a person sees on the screen. */
