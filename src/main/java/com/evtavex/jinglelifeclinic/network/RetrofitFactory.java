@@ -1,6 +1,9 @@
 // Retrofit 单例：基础地址取自 R.string.server_url，请求头带上已保存的 Token
 package com.evtavex.jinglelifeclinic.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.evtavex.jinglelifeclinic.MyApplication;
 import com.evtavex.jinglelifeclinic.R;
 import com.evtavex.jinglelifeclinic.constants.AppConstants;
@@ -52,6 +55,7 @@ public class RetrofitFactory {
         apiService = new Retrofit.Builder()
                 .baseUrl(MyApplication.mApplication.getString(R.string.server_url))
                 .client(client)
+                .callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(r))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(ApiService.class);

@@ -50,6 +50,7 @@ public class JavaBean implements Serializable {
             name = field.getName();
             try {
                 // A field that can't be read is logged and left out of the result.
+                field.setAccessible(true);
                 value = field.get(this);
                 builder.append(name).append("=").append(value).append("\n");
             } catch (IllegalAccessException e) {
