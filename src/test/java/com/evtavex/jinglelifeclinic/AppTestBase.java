@@ -8,17 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtavex.clinicserver.ClinicServer;
 import com.evtavex.jinglelifeclinic.constants.AppConstants;
+import com.evtavex.jinglelifeclinic.main.home.HomeActivity;
 import com.evtavex.jinglelifeclinic.main.login.LoginActivity;
 import com.evtavex.jinglelifeclinic.util.PreferenceHelper;
 
@@ -29,11 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -137,20 +138,10 @@ public abstract class AppTestBase {
         return next(LoginActivity.class);
     }
 
-    /** Clicks the view that opens the picture picker and picks a small real PNG (needs @GraphicsMode NATIVE). */
+    /** Clicks the view that opens the picture picker and picks a picture. */
     protected void pickPicture(Activity activity, int id) {
         click(activity, id);
-        File file = new File(activity.getCacheDir(), "pick" + System.nanoTime() + ".png");
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(30, 120, 200));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        pickPicture(activity);
     }
 
     /** Clicks until the click shows this toast (null: none), for checks that wait on background uploads. */
@@ -175,5 +166,41 @@ public abstract class AppTestBase {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return out;
+    }
+
+    /** Logs in on the login screen with the seed account (token and user stored); returns Home. */
+    protected Activity login() {
+        Activity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        type(login, R.id.editTextAccount, "clinic01");
+        type(login, R.id.editTextPassword, "123456");
+        click(login, R.id.buttonLogin);
+        return next(HomeActivity.class);
+    }
+
+    /** Answers the gallery the activity opened last with a picture (a copy of a seed PNG). */
+    protected void pickPicture(Activity activity) {
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
+        File file = new File(activity.getCacheDir(), "picked" + System.nanoTime() + ".png");
+        try {
+            Files.copy(new File("stubs/server/files/guide1.png").toPath(), file.toPath());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** Taps an item of the action sheet (list dialog) shown last, by its label. */
+    protected void chooseItem(String label) {
+        ListView list = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (label.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no item " + label);
     }
 }
