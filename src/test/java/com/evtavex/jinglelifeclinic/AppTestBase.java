@@ -30,6 +30,10 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    static { // Retrofit 2.9 hands callbacks to the main looper only on "Dalvik"; elsewhere they run on OkHttp's threads
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     protected ClinicServer server;
 
     @Before
@@ -107,6 +111,33 @@ public abstract class AppTestBase {
 
     protected String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Logs in as the seed clinic through LoginActivity; returns the HomeActivity the app opens. */
+    protected com.evtavex.jinglelifeclinic.main.home.HomeActivity login() {
+        Activity login = open(new Intent(RuntimeEnvironment.getApplication(), com.evtavex.jinglelifeclinic.main.login.LoginActivity.class));
+        type(login, R.id.editTextAccount, "clinic01");
+        type(login, R.id.editTextPassword, "123456");
+        click(login, R.id.buttonLogin);
+        return next(com.evtavex.jinglelifeclinic.main.home.HomeActivity.class);
+    }
+
+    /** Opens the health records of the patient at this position of Home's list. */
+    protected com.evtavex.jinglelifeclinic.main.measuringinstrumentresult.MeasuringInstrumentResultActivity openRecords(Activity home, int position) {
+        android.support.v7.widget.RecyclerView patients = home.findViewById(R.id.recyclerView);
+        waitUntil(() -> patients.getChildCount() > position + 1);
+        patients.getChildAt(position).performClick();
+        return next(com.evtavex.jinglelifeclinic.main.measuringinstrumentresult.MeasuringInstrumentResultActivity.class);
+    }
+
+    /** The latest dialog's texts; then clicks its button (AlertDialog.BUTTON_POSITIVE etc.), or none when which is 0. */
+    protected List<String> answerDialog(int which) {
+        android.support.v7.app.AlertDialog d = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(d);
+        List<String> shown = texts(d.getWindow().getDecorView());
+        if (which != 0) d.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shown;
     }
 
     /** The texts a person sees on the screen. */
