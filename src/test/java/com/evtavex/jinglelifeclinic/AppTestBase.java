@@ -20,6 +20,7 @@ import com.evtavex.clinicserver.ClinicServer;
 import com.evtavex.jinglelifeclinic.constants.AppConstants;
 import com.evtavex.jinglelifeclinic.main.home.HomeActivity;
 import com.evtavex.jinglelifeclinic.main.login.LoginActivity;
+import com.evtavex.jinglelifeclinic.main.measuringinstrumentresult.MeasuringInstrumentResultActivity;
 import com.evtavex.jinglelifeclinic.util.PreferenceHelper;
 
 import org.junit.After;
@@ -43,6 +44,7 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
     protected ClinicServer server;
 
     @Before
@@ -153,6 +155,24 @@ public abstract class AppTestBase {
         });
     }
 
+    /** Opens the health records of the patient at this position of Home's list. */
+    protected MeasuringInstrumentResultActivity openRecords(Activity home, int position) {
+        android.support.v7.widget.RecyclerView patients = home.findViewById(R.id.recyclerView);
+        waitUntil(() -> patients.getChildCount() > position + 1);
+        patients.getChildAt(position).performClick();
+        return next(MeasuringInstrumentResultActivity.class);
+    }
+
+    /** The latest dialog's texts; then clicks its button (AlertDialog.BUTTON_POSITIVE etc.), or none when which is 0. */
+    protected List<String> answerDialog(int which) {
+        android.support.v7.app.AlertDialog d = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(d);
+        List<String> shown = texts(d.getWindow().getDecorView());
+        if (which != 0) d.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shown;
+    }
+
     /** The texts a person sees on the screen. */
     protected static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
@@ -169,7 +189,7 @@ public abstract class AppTestBase {
     }
 
     /** Logs in on the login screen with the seed account (token and user stored); returns Home. */
-    protected Activity login() {
+    protected HomeActivity login() {
         Activity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         type(login, R.id.editTextAccount, "clinic01");
         type(login, R.id.editTextPassword, "123456");
