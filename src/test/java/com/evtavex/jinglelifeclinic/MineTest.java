@@ -80,6 +80,9 @@ public class MineTest extends AppTestBase {
         assertTrue(avatar, avatar.startsWith("http://127.0.0.1:8090/files/clinic_"));
         assertNotEquals(seedAvatar, avatar);
         assertEquals(avatar, portrait.getTag());
+        portrait.performClick();
+        ImageView newBig = (ImageView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(avatar, newBig.getTag());
         try (InputStream in = new URL(avatar).openStream()) {
             Bitmap uploaded = BitmapFactory.decodeStream(in);
             assertEquals(Arrays.asList(1280, 640), Arrays.asList(uploaded.getWidth(), uploaded.getHeight()));

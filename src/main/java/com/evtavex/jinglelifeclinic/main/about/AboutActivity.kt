@@ -20,6 +20,6 @@ class AboutActivity : BaseActivity() {
         textViewTitle.text = "关于我们"
         imageViewBack.setOnClickListener { finish() }
         textViewAppName.text = getString(R.string.app_name)
-        textViewVersion.text = "版本 V" + (packageManager.getPackageInfo(packageName, 0).versionName ?: "1.0")
+        textViewVersion.text = "版本 V" + packageManager.getPackageInfo(packageName, 0).versionName
     }
 }

@@ -148,6 +148,7 @@ class MineActivity : BaseActivity(), MineContract.View {
     override fun showAvatar(url: String) {
         runOnUiThread {
             ToastUtils.show("更换诊所头像成功")
+            hospitalInfoBean.avatar = url
             ImageLoader.with(this).load(url).into(imageView_portrait)
         }
     }
