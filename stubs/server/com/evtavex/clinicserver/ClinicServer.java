@@ -37,6 +37,9 @@ public class ClinicServer {
     static final Set<String> OPEN = Set.of("welcome/init", "login", "register", "sms/send", "password/change", "upload", "search/index");
     static final Map<String, String> MEASURES = Map.of("bloodpressure", "BloodPressure", "bloodsugar", "BloodSugar",
             "temperature", "Temperature", "electrocardio", "Electrocardio", "bloodoxygen", "BloodOxygen");
+    /** The four documents a clinic uploads, and the message when one is missing. */
+    static final String[][] DOCS = {{"IdCardFront", "请上传身份证正面照"}, {"IdCardBack", "请上传身份证反面照"},
+            {"BusinessLicense", "请上传营业执照"}, {"PracticingLicense", "请上传执业许可证"}};
 
     /** A request refused with a code and message. */
     static class Fail extends RuntimeException {
@@ -217,9 +220,9 @@ public class ClinicServer {
             case "hospital/info": return obj("User", info(me));
             case "hospital/update": {
                 String[][] req = {{"HospitalName", "请填写诊所名称"}, {"BusinessLicenseRegNo", "请填写营业执照注册号"}, {"HospitalProv", "请选择所在地区"},
-                        {"HospitalAddress", "请填写详细地址"}, {"IdCardFront", "请上传身份证正面照"}, {"IdCardBack", "请上传身份证反面照"},
-                        {"BusinessLicense", "请上传营业执照"}, {"PracticingLicense", "请上传执业许可证"}};
+                        {"HospitalAddress", "请填写详细地址"}};
                 for (String[] r : req) need(in, r[0], r[1]);
+                for (String[] d : DOCS) need(in, d[0], d[1]);
                 copy(in, me.info, "HospitalName", "BusinessLicenseRegNo", "HospitalProv", "HospitalCity", "HospitalArea", "HospitalAddress",
                         "IdCardFront", "IdCardBack", "BusinessLicense", "PracticingLicense");
                 return msg("修改成功");
@@ -327,9 +330,8 @@ public class ClinicServer {
         String mobile = str(in, "LeaderMobile");
         if (!mobile.matches("1\\d{10}")) throw new Fail("手机号格式不正确");
         if (!str(in, "SmsCode").equals(codes.get(mobile + "#1"))) throw new Fail("验证码错误");
-        String[][] docs = {{"IdCardFront", "请上传身份证正面照"}, {"IdCardBack", "请上传身份证反面照"}, {"BusinessLicense", "请上传营业执照"}, {"PracticingLicense", "请上传执业许可证"}};
-        if (Arrays.stream(docs).allMatch(d -> str(in, d[0]).isEmpty())) return msg("校验通过"); // step 2/3
-        for (String[] d : docs) need(in, d[0], d[1]);
+        if (Arrays.stream(DOCS).allMatch(d -> str(in, d[0]).isEmpty())) return msg("校验通过"); // step 2/3
+        for (String[] d : DOCS) need(in, d[0], d[1]);
         Clinic c = new Clinic();
         c.password = str(in, "Password");
         c.info = new JsonObject();

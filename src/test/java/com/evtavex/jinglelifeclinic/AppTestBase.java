@@ -111,6 +111,11 @@ public abstract class AppTestBase {
         }
     }
 
+    /** A code of the same length that differs from this one in its first digit. */
+    protected static String otherCode(String code) {
+        return (code.charAt(0) == '9' ? "0" : "9") + code.substring(1);
+    }
+
     protected void waitForToast(String text) {
         waitUntil(() -> text.equals(toast()));
     }

@@ -47,9 +47,9 @@ public class PreferenceHelper {
         return sp.getAll().get(key);
     }
 
-    /** 不存在时返回传入的同一个默认值对象 */
+    /** 不存在时返回默认值 */
     public String getString(String key, String def) {
-        return sp.contains(key) ? sp.getString(key, def) : def;
+        return sp.getString(key, def);
     }
 
     public void remove(String key) {

@@ -29,7 +29,7 @@ public class ForgetPasswordTest extends AppTestBase {
         type(forget, R.id.editTextBusinessLicenseRegNo, "91110105MA01ABCD2X");
         type(forget, R.id.editTextPassword, "654321");
         type(forget, R.id.editTextConfirmPassword, "654321");
-        type(forget, R.id.editTextSmsCode, code.charAt(0) == '9' ? "0" + code.substring(1) : "9" + code.substring(1));
+        type(forget, R.id.editTextSmsCode, otherCode(code));
         click(forget, R.id.buttonSubmit);
         waitForToast("验证码错误");
         type(forget, R.id.editTextSmsCode, code);

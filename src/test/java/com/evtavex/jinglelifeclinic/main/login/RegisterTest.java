@@ -107,7 +107,7 @@ public class RegisterTest extends AppTestBase {
         type(second, R.id.editTextSmsCode, code);
         clickUntilToast(second, R.id.buttonNext, "缺少负责人邮箱");
         type(second, R.id.editTextLeaderEmail, "liming@example.com");
-        type(second, R.id.editTextSmsCode, code.charAt(0) == '9' ? "0" + code.substring(1) : "9" + code.substring(1));
+        type(second, R.id.editTextSmsCode, otherCode(code));
         click(second, R.id.buttonNext);
         waitForToast("验证码错误"); // the server's check
         assertNull(peekNext());

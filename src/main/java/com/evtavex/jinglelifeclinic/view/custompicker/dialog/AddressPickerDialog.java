@@ -60,14 +60,6 @@ public class AddressPickerDialog extends Dialog {
         try (Reader reader = new InputStreamReader(getContext().getAssets().open("region.json"), "UTF-8")) {
             provinces = new Gson().fromJson(reader, new TypeToken<List<Province>>() {
             }.getType());
-            for (Province province : provinces) {
-                for (City city : province.getCities()) {
-                    city.setProvinceId(province.getAreaId());
-                    for (County county : city.getCounties()) {
-                        county.setCityId(city.getAreaId());
-                    }
-                }
-            }
             if (provinces.isEmpty()) {
                 throw new IllegalStateException("no region data");
             }

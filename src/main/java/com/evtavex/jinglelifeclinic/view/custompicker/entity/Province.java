@@ -8,24 +8,8 @@ public class Province extends Area implements LinkageFirst<City> {
 
     private List<City> cities = new ArrayList<>();
 
-    public Province() {
-        super();
-    }
-
-    public Province(String name) {
-        super(name);
-    }
-
-    public Province(String id, String name) {
-        super(id, name);
-    }
-
     public List<City> getCities() {
         return cities;
-    }
-
-    public void setCities(List<City> cities) {
-        this.cities = cities;
     }
 
     @Override
