@@ -1,6 +1,7 @@
 // Test base: the app runs under Robolectric from its manifest, against the clinic server stand-in.
 package com.evtavex.jinglelifeclinic;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -202,12 +203,21 @@ public abstract class AppTestBase {
         return next(HomeActivity.class);
     }
 
-    /** Answers the gallery the activity opened last with a picture (a copy of a seed PNG). */
+    private final List<File> picked = new ArrayList<>();
+
+    /** The pictures picked in this test are still the seed PNG: the app uploads a compressed copy, not the user's file. */
+    protected void assertPickedPicturesUnchanged() throws IOException {
+        byte[] seed = Files.readAllBytes(new File("stubs/server/files/guide1.png").toPath());
+        for (File file : picked) assertArrayEquals(file.getPath(), seed, Files.readAllBytes(file.toPath()));
+    }
+
+    /** Answers the gallery the activity opened last with a picture (a copy of a seed PNG in the app's files, as a gallery file lies outside the cache). */
     protected void pickPicture(Activity activity) {
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
-        File file = new File(activity.getCacheDir(), "picked" + System.nanoTime() + ".png");
+        File file = new File(activity.getFilesDir(), "picked" + System.nanoTime() + ".png");
+        picked.add(file);
         try {
             Files.copy(new File("stubs/server/files/guide1.png").toPath(), file.toPath());
         } catch (IOException e) {

@@ -181,6 +181,7 @@ public class ClinicInfoTest extends AppTestBase {
         for (String url : new String[]{saved.getIdCardFront(), saved.getIdCardBack(), saved.getBusinessLicense(), saved.getPracticingLicense()}) {
             assertTrue(url, url.startsWith(FILES + "clinic_"));
         }
+        assertPickedPicturesUnchanged();
     }
 
     @Test // job 16
@@ -228,6 +229,8 @@ public class ClinicInfoTest extends AppTestBase {
         assertEquals(View.VISIBLE, edit.findViewById(R.id.layoutSmsCode).getVisibility());
         click(edit, R.id.buttonUpdate);
         assertEquals("请输入验证码", toast());
+        type(edit, R.id.editTextLeaderMobile, mobile); // typed again after the refusal: still needs the code
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.layoutSmsCode).getVisibility());
         click(edit, R.id.buttonGetSMS);
         waitForToast("验证码已发送");
         type(edit, R.id.editTextSmsCode, server.lastSmsCode(mobile));

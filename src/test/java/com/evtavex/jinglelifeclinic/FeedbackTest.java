@@ -35,6 +35,7 @@ public class FeedbackTest extends AppTestBase {
         waitUntil(() -> pictures.getChildCount() == 2);
         String picture = (String) pictures.getChildAt(0).getTag();
         assertTrue(picture, picture.startsWith("http://127.0.0.1:8090/files/member_"));
+        assertPickedPicturesUnchanged();
 
         type(feedback, R.id.editTextContent, "血压数据同步偶尔延迟");
         click(feedback, R.id.buttonSubmit);

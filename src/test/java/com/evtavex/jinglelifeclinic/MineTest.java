@@ -2,6 +2,7 @@
 // uploaded, set on the server), the preview of the avatar, clean cache, the entries, logout.
 package com.evtavex.jinglelifeclinic;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -42,6 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,10 +70,11 @@ public class MineTest extends AppTestBase {
         // a 2000x1000 picture: compressed to 1280x640, uploaded, then the clinic's avatar
         Bitmap picture = Bitmap.createBitmap(2000, 1000, Bitmap.Config.ARGB_8888);
         picture.eraseColor(0xFF3366CC);
-        File file = new File(mine.getCacheDir(), "avatar.png");
+        File file = new File(mine.getFilesDir(), "avatar.png"); // a gallery file, outside the cache
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        byte[] original = Files.readAllBytes(file.toPath());
         click(mine, R.id.layoutHead);
         Intent gallery = shadowOf(mine).getNextStartedActivity();
         shadowOf(mine).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
@@ -87,11 +90,12 @@ public class MineTest extends AppTestBase {
             Bitmap uploaded = BitmapFactory.decodeStream(in);
             assertEquals(Arrays.asList(1280, 640), Arrays.asList(uploaded.getWidth(), uploaded.getHeight()));
         }
+        assertArrayEquals(original, Files.readAllBytes(file.toPath())); // the user's picture is kept
 
         click(mine, R.id.layoutCleanCache);
         assertEquals(Arrays.asList("提示", "是否确定清除缓存？", "取消", "确定"), answerDialog(AlertDialog.BUTTON_POSITIVE));
         assertEquals("清除成功", toast());
-        assertFalse(file.exists());
+        assertEquals(0, mine.getCacheDir().list().length);
 
         Object[][] entries = {{R.id.layoutAbout, AboutActivity.class}, {R.id.layoutFeedback, FeedbackActivity.class},
                 {R.id.layoutChangePassword, ForgetPasswordActivity.class}, {R.id.layoutLeaderInfo, LeaderInfoActivity.class},
@@ -105,6 +109,8 @@ public class MineTest extends AppTestBase {
         prefs.putList("SearchHistory", Arrays.asList("张"));
         click(mine, R.id.layoutLogout);
         assertEquals(Arrays.asList("提示", "是否退出当前账号?", "取消", "退出"), answerDialog(AlertDialog.BUTTON_POSITIVE));
+        int newClearedTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK; // no logged-in screen stays behind
+        assertEquals(newClearedTask, peekNext().getFlags() & newClearedTask);
         next(LoginActivity.class);
         assertTrue(mine.isFinishing());
         assertTrue(LitePal.findAll(UserBean.class).isEmpty());

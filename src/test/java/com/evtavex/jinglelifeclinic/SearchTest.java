@@ -113,5 +113,15 @@ public class SearchTest extends AppTestBase {
         expected.add(0, "k5");
         assertEquals(expected, history(page));
         assertEquals(expected, prefs().getList("SearchHistory"));
+
+        List<String> twelve = new ArrayList<>(); // a longer list kept from before: cut to ten on the next search
+        for (int i = 1; i <= 12; i++) twelve.add("h" + i);
+        prefs().putList("SearchHistory", twelve);
+        HomeSearchActivity longer = open(new Intent(RuntimeEnvironment.getApplication(), HomeSearchActivity.class));
+        waitUntil(() -> history(longer).equals(twelve));
+        type(longer, R.id.editTextSearch, "k12");
+        click(longer, R.id.textViewSearch);
+        twelve.add(0, "k12");
+        assertEquals(twelve.subList(0, 10), history(longer));
     }
 }

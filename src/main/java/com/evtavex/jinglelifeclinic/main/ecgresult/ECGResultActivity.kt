@@ -143,12 +143,13 @@ class ECGResultActivity : BaseActivity() {
                 fos.close()
             } catch (e: IOException) {
                 e.printStackTrace()
-
+                runOnUiThread { ToastUtils.show("保存失败") }
+                return@Runnable
             }
 
 
-            // The media scanner broadcast lets the gallery list the new file. It runs after the
-            // try block, so it is sent whether or not the write succeeded.
+            // The media scanner broadcast lets the gallery list the new file. It is sent only
+            // after the write succeeded.
             val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
             val uri = Uri.fromFile(file)
             intent.data = uri

@@ -64,9 +64,10 @@ class FeedbackActivity : BaseActivity(), FeedbackActivityContract.View {
         val media = PictureSelector.obtainMultipleResult(data).firstOrNull() ?: return
         val path = if (media.isCompressed) media.compressPath else if (media.isCut) media.cutPath else media.path
         Thread(Runnable {
-            //压缩后覆盖原图再上传
-            BitmapUtils.saveBitmap(BitmapUtils.compressBitmap(BitmapFactory.decodeFile(path)), path)
-            presenter.uploadImage(File(path))
+            //压缩后的副本写到缓存目录再上传，用户的原图不动
+            val uploadPath = File(cacheDir, File(path).name).path
+            BitmapUtils.saveBitmap(BitmapUtils.compressBitmap(BitmapFactory.decodeFile(path)), uploadPath)
+            presenter.uploadImage(File(uploadPath))
         }).start()
     }
 

@@ -37,10 +37,8 @@ class HomePresenter(val homeContract: HomeContract.View) : HomeContract.Presente
         val api = RetrofitFactory.getInstance().apiService.searchPatients(jsonObject)
         api.enqueue(object : Callback<SearchBackBean> {
             override fun onFailure(call: Call<SearchBackBean>, t: Throwable) {
-                t.message?.run {
-                    homeContract.showErr(t.message!!)
-                    pageindex--
-                }
+                homeContract.showErr(t.message ?: t.toString())
+                pageindex--
             }
 
             override fun onResponse(call: Call<SearchBackBean>, response: Response<SearchBackBean>) {
@@ -56,6 +54,7 @@ class HomePresenter(val homeContract: HomeContract.View) : HomeContract.Presente
                     }
                 } else {
                     Logger.e("数据为null")
+                    homeContract.showErr(response.message())
                     pageindex--
                 }
             }

@@ -96,7 +96,7 @@ class MineActivity : BaseActivity(), MineContract.View {
                         PreferenceHelper(this@MineActivity, AppConstants.PREFS_NAME).remove(AppConstants.PREF_KEY_TOKEN)
                         //跳转到登录页面
                         val intent = Intent(this@MineActivity, LoginActivity::class.java)
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         startActivity(intent)
                         finish()
                     }
@@ -171,11 +171,13 @@ class MineActivity : BaseActivity(), MineContract.View {
                     } else {
                         selectList[0].path
                     }
+                    // 压缩后的副本写到缓存目录再上传，用户的原图不动
+                    val uploadPath = File(cacheDir, File(path).name).path
                     Thread(Runnable {
                         var bmp = BitmapFactory.decodeFile(path)
                         val newBitmap = BitmapUtils.compressBitmap(bmp)
-                        BitmapUtils.saveBitmap(newBitmap, path)
-                        presenter.modifyAvatar(File(path))
+                        BitmapUtils.saveBitmap(newBitmap, uploadPath)
+                        presenter.modifyAvatar(File(uploadPath))
                     }).start()
                 }
             }

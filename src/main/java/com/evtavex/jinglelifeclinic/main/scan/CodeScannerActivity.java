@@ -69,11 +69,13 @@ public class CodeScannerActivity extends BaseActivity implements CodeScannerCont
     @Override
     protected void onResume() {
         super.onResume();
+        if (isCameraOpened) startCamera();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        zxingView.stopCamera();
     }
 
     @Override
@@ -127,6 +129,7 @@ public class CodeScannerActivity extends BaseActivity implements CodeScannerCont
      * 开始扫码
      */
     private void startCamera() {
+        isCameraOpened = true;
         zxingView.startCamera();//打开摄像头开始预览
         zxingView.startSpot();//开始扫码
     }
@@ -202,6 +205,12 @@ public class CodeScannerActivity extends BaseActivity implements CodeScannerCont
                                 }).setCancelable(true).show();
                     }
                 });
+            } else {
+                PictureSelector.create(CodeScannerActivity.this)
+                        .openGallery(PictureMimeType.ofImage())
+                        .maxSelectNum(1)
+                        .isCamera(false)
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         }
     }
@@ -227,6 +236,7 @@ public class CodeScannerActivity extends BaseActivity implements CodeScannerCont
                 zxingView.decodeQRCode(temp.get(0).getPath());
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.show("识别失败");
             }
 
 

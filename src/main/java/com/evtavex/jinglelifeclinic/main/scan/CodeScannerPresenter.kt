@@ -44,6 +44,7 @@ class CodeScannerPresenter(var codeScannerContract:CodeScannerContract.View):Cod
                     }
                 }else{
                     Logger.e("数据为null")
+                    codeScannerContract.showError(response.message())
                 }
             }
         })

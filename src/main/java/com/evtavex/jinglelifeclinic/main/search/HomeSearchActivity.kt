@@ -130,7 +130,7 @@ class HomeSearchActivity : BaseActivity(), HomeSearchContract.View {
             dataList.add(0, keywords)
             if (dataList.size > 10) {
                 for (i in 10 until dataList.size) {
-                    dataList.removeAt(i)
+                    dataList.removeAt(10)
                 }
             }
             historyTagAdapter.setData(dataList)

@@ -35,13 +35,13 @@ public class ECG_allData_View extends View {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        if (changed) {
+        if (changed || dataCount != dataList.size()) {
             width = this.getWidth();
             height = this.getHeight();
             dataCount = dataList.size();
-            // Spacing is fixed here from the list size at layout time. For example, width 1000
-            // with 500 points gives 2 px, with the last point at x 998. setData neither redraws
-            // nor lays out again, so a new list keeps this spacing until the next changed layout.
+            // Spacing comes from the list size at layout time. For example, width 1000 with 500
+            // points gives 2 px, with the last point at x 998. setData lays out again, so a list
+            // of another size gets its own spacing.
             pointSpacing = (float) width / dataCount; // 点之间的间隔
             centerY = height / 2f;    // 纵向中间
 
@@ -89,6 +89,8 @@ public class ECG_allData_View extends View {
 
     public void setData(ArrayList<String> dataList) {
         this.dataList = dataList;
+        requestLayout();
+        invalidate();
     }
 
     /**

@@ -26,12 +26,12 @@ public class WH_ECGView extends View {
     private float pointSpacing, centerY;
     private int sampleDivisor = 18;
     /**
-     * touchDownX and scrollOffset are static, so all instances share the touch start and the
-     * scroll position.
+     * touchDownX is where the last touch event was; scrollDelta is the distance moved since the
+     * last draw.
      */
-    private static float touchDownX;
+    private float touchDownX;
     private float scrollDelta, minOffset, stepWidth, contentWidth, scaleFactor;
-    private static float scrollOffset;
+    private float scrollOffset;
     private ArrayList<String> dataList = new ArrayList<>();
 
     public WH_ECGView(Context context) {
@@ -47,7 +47,8 @@ public class WH_ECGView extends View {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        if (changed) {
+        // Also when setData brought a list of another size after the last layout.
+        if (changed || dataCount != dataList.size()) {
             originX = 0;
             gridSize = StatusBarUtil.dpToPx(getContext(), 20);
             viewWidth = this.getWidth();
@@ -133,6 +134,7 @@ public class WH_ECGView extends View {
 
         Path path = new Path();
         scrollOffset += scrollDelta;   // 累加滑动偏移
+        scrollDelta = 0;
         // Keeps scrollOffset within minOffset and 0, where 0 shows the start of the data.
         if (scrollOffset > originX) {
             scrollOffset = originX;//向右滑动到零就不再滑动
@@ -187,7 +189,8 @@ public class WH_ECGView extends View {
                 touchDownX = event.getX();  //获取点下屏幕时的x位置
                 break;
             case MotionEvent.ACTION_MOVE:
-                scrollDelta = event.getX() - touchDownX;//滑动时X轴上的滑动距离
+                scrollDelta += event.getX() - touchDownX;//滑动时X轴上的滑动距离
+                touchDownX = event.getX();
                 invalidate();
                 break;
         }
@@ -207,6 +210,7 @@ public class WH_ECGView extends View {
 
     public void setData(ArrayList<String> dataList) {
         this.dataList = dataList;
+        requestLayout();
         invalidate();
     }
 }

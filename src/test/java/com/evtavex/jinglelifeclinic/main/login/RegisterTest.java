@@ -174,5 +174,6 @@ public class RegisterTest extends AppTestBase {
             byte[] head = logo.readNBytes(2);
             assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, head);
         }
+        assertPickedPicturesUnchanged(); // the logo and the four documents
     }
 }

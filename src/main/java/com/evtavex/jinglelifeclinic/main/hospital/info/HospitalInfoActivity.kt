@@ -253,6 +253,7 @@ class HospitalInfoActivity : BaseActivity(), HospitalInfoContract.View {
                 hospitalInfoBean.hospitalCity = Integer.parseInt(city!!.areaId)
                 if (county == null) {
                     textViewArea.text = province.areaName + city.areaName
+                    hospitalInfoBean.hospitalArea = 0
                 } else {
                     textViewArea.text = province.areaName + city.areaName + county.areaName
                     hospitalInfoBean.hospitalArea = Integer.parseInt(county.areaId)
@@ -308,13 +309,15 @@ class HospitalInfoActivity : BaseActivity(), HospitalInfoContract.View {
                 path = list[0].path
             }
             Logger.d("path = $path")
+            // 压缩后的副本写到缓存目录再上传，用户的原图不动
+            val uploadPath = File(cacheDir, File(path).name).path
             if (requestCode == AppConstants.MSG_CODE_REFRESH) {
                 imageViewIdCardHead.setImageBitmap(BitmapFactory.decodeFile(path))
                 Thread(object : Runnable {
                     override fun run() {
                         val bytes = BitmapUtils.compressBitmap(BitmapFactory.decodeFile(path))
-                        BitmapUtils.saveBitmap(bytes, path)
-                        presenter.uploadImage(File(path), AppConstants.MSG_CODE_REFRESH)
+                        BitmapUtils.saveBitmap(bytes, uploadPath)
+                        presenter.uploadImage(File(uploadPath), AppConstants.MSG_CODE_REFRESH)
                     }
                 }).start()
             } else if (requestCode == AppConstants.MSG_CODE_LOAD_MORE) {
@@ -322,8 +325,8 @@ class HospitalInfoActivity : BaseActivity(), HospitalInfoContract.View {
                 Thread(object : Runnable {
                     override fun run() {
                         val bytes = BitmapUtils.compressBitmap(BitmapFactory.decodeFile(path))
-                        BitmapUtils.saveBitmap(bytes, path)
-                        presenter.uploadImage(File(path), AppConstants.MSG_CODE_LOAD_MORE)
+                        BitmapUtils.saveBitmap(bytes, uploadPath)
+                        presenter.uploadImage(File(uploadPath), AppConstants.MSG_CODE_LOAD_MORE)
                     }
                 }).start()
             } else if (requestCode == AppConstants.MSG_CODE_SYNC) {
@@ -331,8 +334,8 @@ class HospitalInfoActivity : BaseActivity(), HospitalInfoContract.View {
                 Thread(object : Runnable {
                     override fun run() {
                         val bytes = BitmapUtils.compressBitmap(BitmapFactory.decodeFile(path))
-                        BitmapUtils.saveBitmap(bytes, path)
-                        presenter.uploadImage(File(path), AppConstants.MSG_CODE_SYNC)
+                        BitmapUtils.saveBitmap(bytes, uploadPath)
+                        presenter.uploadImage(File(uploadPath), AppConstants.MSG_CODE_SYNC)
                     }
                 }).start()
             } else if (requestCode == AppConstants.MSG_CODE_UPLOAD) {
@@ -340,8 +343,8 @@ class HospitalInfoActivity : BaseActivity(), HospitalInfoContract.View {
                 Thread(object : Runnable {
                     override fun run() {
                         val bytes = BitmapUtils.compressBitmap(BitmapFactory.decodeFile(path))
-                        BitmapUtils.saveBitmap(bytes, path)
-                        presenter.uploadImage(File(path), AppConstants.MSG_CODE_UPLOAD)
+                        BitmapUtils.saveBitmap(bytes, uploadPath)
+                        presenter.uploadImage(File(uploadPath), AppConstants.MSG_CODE_UPLOAD)
                     }
                 }).start()
             }

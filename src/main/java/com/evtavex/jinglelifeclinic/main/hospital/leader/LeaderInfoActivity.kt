@@ -50,6 +50,7 @@ class LeaderInfoActivity : BaseActivity(), LeaderInfoContract.View {
         })
 
         hospitalInfoBean = this.intent.getSerializableExtra("hospitalInfoBean") as HospitalInfoBean
+        val oldMobile = hospitalInfoBean.leaderMobile
         isEdit = this.intent.getBooleanExtra("isEdit",false)
         layoutSmsCode.visibility = View.GONE
         //给新手机号发送验证码
@@ -94,7 +95,7 @@ class LeaderInfoActivity : BaseActivity(), LeaderInfoContract.View {
         editTextLeaderMobile.addTextChangedListener(object :TextWatcher{
             override fun afterTextChanged(s: Editable?) {
                 //若手机号没变，不需要验证
-                if(s.toString() == hospitalInfoBean.leaderMobile){
+                if(s.toString() == oldMobile){
                     layoutSmsCode.visibility = View.GONE
                 }else{
                     layoutSmsCode.visibility = View.VISIBLE

@@ -32,8 +32,7 @@ class RegisterPresenter(val registerContract: RegisterContract.View) : RegisterC
                     }
 
                     override fun onFailure(call: Call<BaseBackBean>, t: Throwable) {
-                        if (t.message != null)
-                            registerContract.showErr(t.message!!)
+                        registerContract.showErr(t.message ?: t.toString())
                     }
                 });
     }

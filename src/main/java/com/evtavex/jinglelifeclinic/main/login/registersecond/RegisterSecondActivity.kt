@@ -43,14 +43,16 @@ class RegisterSecondActivity : BaseActivity(),RegisterSecondContract.View{
             var realPath = selectList[0].path
             if (selectList[0].isCut)
                 realPath = selectList[0].cutPath
+            // 压缩后的副本写到缓存目录再上传，用户的原图不动
+            val uploadPath = File(cacheDir, File(realPath).name).path
             when (requestCode) {
                 AppConstants.MSG_CODE_DOWNLOAD->{
                     findViewById<ImageView>(R.id.imageViewLogo).setImageBitmap(BitmapFactory.decodeFile(realPath))
                     val thread = object : Thread() {
                         override fun run() {
                             //这里执行耗时操作
-                            BitmapUtils.saveBitmap(BitmapUtils.compressBitmap(BitmapFactory.decodeFile(realPath)), realPath)
-                            presenter.uploadImage(File(realPath))
+                            BitmapUtils.saveBitmap(BitmapUtils.compressBitmap(BitmapFactory.decodeFile(realPath)), uploadPath)
+                            presenter.uploadImage(File(uploadPath))
                         }
                     }
                     thread.start()
@@ -182,6 +184,7 @@ class RegisterSecondActivity : BaseActivity(),RegisterSecondContract.View{
                 registerBean.hospitalCity = city!!.areaId.toInt()
                 if (county == null) {
                     textViewArea.text = province.areaName + city.areaName
+                    registerBean.hospitalArea = 0
                 } else {
                     textViewArea.text = province.areaName + city.areaName + county.areaName
                     registerBean.hospitalArea = county.areaId.toInt()
