@@ -157,14 +157,14 @@ abstract class BaseActivity : AppCompatActivity(), BGASwipeBackHelper.Delegate {
     private fun initSwipeBackFinish() {
         mSwipeBackHelper = BGASwipeBackHelper(this, this)
         //配置滑动返回
-        mSwipeBackHelper!!.a(true)
-        mSwipeBackHelper!!.b(true)
-        mSwipeBackHelper!!.c(true)
-        mSwipeBackHelper!!.a(R.drawable.bga_sbl_shadow)
-        mSwipeBackHelper!!.d(true)
-        mSwipeBackHelper!!.e(true)
-        mSwipeBackHelper!!.a(0.3f)
-        mSwipeBackHelper!!.f(false)
+        mSwipeBackHelper!!.setSwipeBackEnable(true)
+        mSwipeBackHelper!!.setIsOnlyTrackingLeftEdge(true)
+        mSwipeBackHelper!!.setIsWeChatStyle(true)
+        mSwipeBackHelper!!.setShadowResId(R.drawable.bga_sbl_shadow)
+        mSwipeBackHelper!!.setIsNeedShowShadow(true)
+        mSwipeBackHelper!!.setIsShadowAlphaGradient(true)
+        mSwipeBackHelper!!.setSwipeBackThreshold(0.3f)
+        mSwipeBackHelper!!.setIsNavigationBarOverlap(false)
     }
 
     override fun isSupportSwipeBack(): Boolean {
@@ -174,7 +174,7 @@ abstract class BaseActivity : AppCompatActivity(), BGASwipeBackHelper.Delegate {
     override fun onSwipeBackLayoutSlide(slideOffset: Float) {}
 
     override fun onSwipeBackLayoutCancel() {
-        mSwipeBackHelper!!.f()
+        mSwipeBackHelper!!.swipeBackward()
 
     }
 
@@ -183,9 +183,9 @@ abstract class BaseActivity : AppCompatActivity(), BGASwipeBackHelper.Delegate {
     }
 
     override fun onBackPressed() {
-        if (mSwipeBackHelper!!.a())
+        if (mSwipeBackHelper!!.isSliding())
             return
-        mSwipeBackHelper!!.e()
+        mSwipeBackHelper!!.backward()
     }
 
     abstract fun viewName(): String

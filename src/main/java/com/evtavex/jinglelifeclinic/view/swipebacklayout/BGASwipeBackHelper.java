@@ -88,58 +88,58 @@ public class BGASwipeBackHelper {
     }
 
     /** 是否开启滑动返回 */
-    public void a(boolean enable) {
+    public void setSwipeBackEnable(boolean enable) {
         mSwipeBackEnable = enable;
     }
 
     /** 是否只从左边缘开始滑动 */
-    public void b(boolean onlyTrackingLeftEdge) {
+    public void setIsOnlyTrackingLeftEdge(boolean onlyTrackingLeftEdge) {
         mIsOnlyTrackingLeftEdge = onlyTrackingLeftEdge;
     }
 
     /** 微信风格：滑动时上一个页面跟着移动 */
-    public void c(boolean weChatStyle) {
+    public void setIsWeChatStyle(boolean weChatStyle) {
         mIsWeChatStyle = weChatStyle;
     }
 
     /** 阴影图片资源 */
-    public void a(int shadowResId) {
+    public void setShadowResId(int shadowResId) {
         Drawable d = ContextCompat.getDrawable(mActivity, shadowResId);
         mShadow = d == null ? null : d.mutate();
     }
 
     /** 是否显示阴影 */
-    public void d(boolean needShowShadow) {
+    public void setIsNeedShowShadow(boolean needShowShadow) {
         mIsNeedShowShadow = needShowShadow;
     }
 
     /** 阴影透明度是否随滑动渐变 */
-    public void e(boolean shadowAlphaGradient) {
+    public void setIsShadowAlphaGradient(boolean shadowAlphaGradient) {
         mIsShadowAlphaGradient = shadowAlphaGradient;
     }
 
     /** 关闭页面的滑动阈值（占宽度的比例） */
-    public void a(float threshold) {
+    public void setSwipeBackThreshold(float threshold) {
         if (threshold > 0 && threshold < 1) mSwipeBackThreshold = threshold;
     }
 
     /** 导航栏是否盖在内容上 */
-    public void f(boolean navigationBarOverlap) {
+    public void setIsNavigationBarOverlap(boolean navigationBarOverlap) {
         mIsNavigationBarOverlap = navigationBarOverlap;
     }
 
     /** 是否正在滑动 */
-    public boolean a() {
+    public boolean isSliding() {
         return mLayout != null && mLayout.mDragging;
     }
 
     /** 返回：关闭页面 */
-    public void e() {
+    public void backward() {
         mActivity.finish();
     }
 
     /** 内容回到原位 */
-    public void f() {
+    public void swipeBackward() {
         if (mLayout != null) {
             mLayout.mDragging = false;
             mLayout.setContentOffset(0);
@@ -235,7 +235,7 @@ public class BGASwipeBackHelper {
                         mActivity.overridePendingTransition(0, 0);
                         mDelegate.onSwipeBackLayoutExecuted();
                     } else {
-                        f();
+                        swipeBackward();
                         mDelegate.onSwipeBackLayoutCancel();
                     }
                     return true;
