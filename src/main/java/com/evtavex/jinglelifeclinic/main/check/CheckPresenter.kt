@@ -23,8 +23,8 @@ class CheckPresenter(val checkContract: CheckContract.View) : CheckContract.Pres
         //发送验证码
         val map = HashMap<String, Any>()
         map["mobile"] = phoneNumber
-        map["length"] = AppConstants.REQUEST_TYPE_DEFAULT
-        map["type"] = AppConstants.REQUEST_CODE_CAMERA
+        map["length"] = AppConstants.SMS_CODE_LENGTH
+        map["type"] = AppConstants.SMS_TYPE_CHECK_IDENTITY
 
         val retrofitFactory = RetrofitFactory.getInstance()
         val apiService = retrofitFactory.getApiService()

@@ -13,10 +13,10 @@ import com.evtavex.jinglelife.toast.DeviceUtils
 import com.evtavex.jinglelifeclinic.ImageLoader
 import com.evtavex.jinglelifeclinic.R
 import com.evtavex.jinglelifeclinic.bean.FeedBackUploadBean
-import com.evtavex.jinglelifeclinic.constants.AppConstants
 import com.evtavex.jinglelifeclinic.util.BitmapUtils
 import com.evtavex.jinglelifeclinic.util.toast.ToastUtils
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import kotlinx.android.synthetic.main.activity_feedback.*
 import java.io.File
@@ -45,7 +45,7 @@ class FeedbackActivity : BaseActivity(), FeedbackActivityContract.View {
                     .maxSelectNum(1)
                     .compress(true)
                     .minimumCompressSize(200)
-                    .forResult(AppConstants.MSG_CODE_UPLOAD)
+                    .forResult(PictureConfig.CHOOSE_REQUEST)
         }
 
         buttonSubmit.setOnClickListener {
@@ -60,7 +60,7 @@ class FeedbackActivity : BaseActivity(), FeedbackActivityContract.View {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode != Activity.RESULT_OK || requestCode != AppConstants.MSG_CODE_UPLOAD) return
+        if (resultCode != Activity.RESULT_OK || requestCode != PictureConfig.CHOOSE_REQUEST) return
         val media = PictureSelector.obtainMultipleResult(data).firstOrNull() ?: return
         val path = if (media.isCompressed) media.compressPath else if (media.isCut) media.cutPath else media.path
         Thread(Runnable {

@@ -85,7 +85,7 @@ class HomeActivity : BaseActivity(), HomeContract.View, BaseQuickAdapter.Request
         } else {
             customerAdapter.addData(patients)
         }
-        if (patients.size < AppConstants.REQUEST_CODE_LOGIN) {
+        if (patients.size < AppConstants.PAGE_SIZE) {
             customerAdapter.loadMoreEnd()
         } else {
             customerAdapter.loadMoreComplete()

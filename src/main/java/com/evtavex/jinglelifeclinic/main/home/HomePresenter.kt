@@ -1,7 +1,7 @@
 package com.evtavex.jinglelifeclinic.main.home
 
 import com.evtavex.jinglelifeclinic.bean.SearchBackBean
-import com.evtavex.jinglelifeclinic.constants.AppConstants.REQUEST_CODE_LOGIN
+import com.evtavex.jinglelifeclinic.constants.AppConstants.PAGE_SIZE
 import com.evtavex.jinglelifeclinic.constants.AppConstants.RESPONSE_CODE_OK
 import com.evtavex.jinglelifeclinic.network.RetrofitFactory
 import com.google.gson.Gson
@@ -31,7 +31,7 @@ class HomePresenter(val homeContract: HomeContract.View) : HomeContract.Presente
     private fun getSearch(keyword: String) {
         val map = HashMap<String, Any>()
         map["pageindex"] = pageindex
-        map["pagesize"] = REQUEST_CODE_LOGIN
+        map["pagesize"] = PAGE_SIZE
         map["keyword"] = keyword
         val jsonObject = Gson().toJsonTree(map).asJsonObject
         val api = RetrofitFactory.getInstance().apiService.searchPatients(jsonObject)

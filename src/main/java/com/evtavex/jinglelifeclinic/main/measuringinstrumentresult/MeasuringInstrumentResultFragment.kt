@@ -22,6 +22,7 @@ import com.evtavex.jinglelifeclinic.bean.BloodPressureBean
 import com.evtavex.jinglelifeclinic.bean.BloodSugarBean
 import com.evtavex.jinglelifeclinic.bean.ECGBean
 import com.evtavex.jinglelifeclinic.bean.TemperatureBean
+import com.evtavex.jinglelifeclinic.constants.AppConstants
 import com.evtavex.jinglelifeclinic.util.toast.ToastUtils
 
 class MeasuringInstrumentResultFragment : Fragment(), MeasuringInstrumentResultContract.View, BaseQuickAdapter.RequestLoadMoreListener {
@@ -70,7 +71,7 @@ class MeasuringInstrumentResultFragment : Fragment(), MeasuringInstrumentResultC
         val map = HashMap<String, Int>()
         map["guardianId"] = guardianId
         map["pageindex"] = pageIndex + 1
-        map["pagesize"] = PAGE_SIZE
+        map["pagesize"] = AppConstants.PAGE_SIZE
         when (type) {
             "血糖" -> presenter.getBloodSugar(map)
             "体温" -> presenter.getTemperature(map)
@@ -89,7 +90,7 @@ class MeasuringInstrumentResultFragment : Fragment(), MeasuringInstrumentResultC
     private fun <T> show(list: List<T>) {
         pageIndex++
         (adapter as BaseQuickAdapter<T, BaseViewHolder>).addData(list)
-        if (list.size < PAGE_SIZE) {
+        if (list.size < AppConstants.PAGE_SIZE) {
             adapter.loadMoreEnd()
         } else {
             adapter.loadMoreComplete()
@@ -111,9 +112,5 @@ class MeasuringInstrumentResultFragment : Fragment(), MeasuringInstrumentResultC
         ToastUtils.show(message)
         // 加载失败，点击底部重试
         adapter.loadMoreFail()
-    }
-
-    companion object {
-        const val PAGE_SIZE = 10
     }
 }

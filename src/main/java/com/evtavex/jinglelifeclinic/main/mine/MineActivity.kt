@@ -24,6 +24,7 @@ import com.evtavex.jinglelifeclinic.util.toast.ToastUtils
 import com.evtavex.jinglelifeclinic.view.dialog.ActionSheetDialog
 import com.evtavex.jinglelifeclinic.view.dialog.DialogClickListener
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import kotlinx.android.synthetic.main.activity_mine.*
 import org.greenrobot.eventbus.EventBus
@@ -59,7 +60,7 @@ class MineActivity : BaseActivity(), MineContract.View {
                     .enableCrop(true)// 是否裁剪
                     .maxSelectNum(1)
                     .withAspectRatio(1, 1)
-                    .forResult(188)
+                    .forResult(PictureConfig.CHOOSE_REQUEST)
         }
 
         layoutAbout.setOnClickListener {
@@ -161,7 +162,7 @@ class MineActivity : BaseActivity(), MineContract.View {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     // 图片选择结果回调
                     val selectList = PictureSelector.obtainMultipleResult(data)
                     val path = if (selectList[0].isCompressed) {

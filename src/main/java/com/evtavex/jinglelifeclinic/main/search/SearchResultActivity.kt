@@ -73,7 +73,7 @@ class SearchResultActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
         customerAdapter.addData(patients)
 
         //判断数据有没有加载完毕，然后做一些处理
-        if (patients.size < AppConstants.REQUEST_CODE_LOGIN) {
+        if (patients.size < AppConstants.PAGE_SIZE) {
             customerAdapter.loadMoreEnd()
         } else {
             //完成本次加载

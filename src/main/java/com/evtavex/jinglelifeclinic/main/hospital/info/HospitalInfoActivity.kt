@@ -150,7 +150,7 @@ class HospitalInfoActivity : BaseActivity(), HospitalInfoContract.View {
                                         .maxSelectNum(1)
                                         .compress(true)
                                         .minimumCompressSize(200)
-                                        .forResult(AppConstants.MSG_CODE_REFRESH)
+                                        .forResult(AppConstants.REQUEST_CODE_ID_CARD_FRONT)
                             }
                             1 -> {
                                 DeviceUtils.previewImage(this@HospitalInfoActivity, hospitalInfoBean.idCardFront)
@@ -173,7 +173,7 @@ class HospitalInfoActivity : BaseActivity(), HospitalInfoContract.View {
                                         .maxSelectNum(1)
                                         .compress(true)
                                         .minimumCompressSize(200)
-                                        .forResult(AppConstants.MSG_CODE_LOAD_MORE)
+                                        .forResult(AppConstants.REQUEST_CODE_ID_CARD_BACK)
                             }
                             1 -> {
                                 DeviceUtils.previewImage(this@HospitalInfoActivity, hospitalInfoBean.idCardBack)
@@ -196,7 +196,7 @@ class HospitalInfoActivity : BaseActivity(), HospitalInfoContract.View {
                                         .maxSelectNum(1)
                                         .compress(true)
                                         .minimumCompressSize(200)
-                                        .forResult(AppConstants.MSG_CODE_SYNC)
+                                        .forResult(AppConstants.REQUEST_CODE_BUSINESS_LICENSE)
                             }
                             1 -> {
                                 DeviceUtils.previewImage(this@HospitalInfoActivity, hospitalInfoBean.businessLicense)
@@ -221,7 +221,7 @@ class HospitalInfoActivity : BaseActivity(), HospitalInfoContract.View {
                                         .maxSelectNum(1)
                                         .compress(true)
                                         .minimumCompressSize(200)
-                                        .forResult(AppConstants.MSG_CODE_UPLOAD)
+                                        .forResult(AppConstants.REQUEST_CODE_PRACTICING_LICENSE)
                             }
                             1 -> {
                                 DeviceUtils.previewImage(this@HospitalInfoActivity, hospitalInfoBean.practicingLicense)
@@ -270,13 +270,13 @@ class HospitalInfoActivity : BaseActivity(), HospitalInfoContract.View {
 
     override fun uploadImageSuccess(path: String, code: Int) {
 
-        if (code == AppConstants.MSG_CODE_REFRESH) {
+        if (code == AppConstants.REQUEST_CODE_ID_CARD_FRONT) {
             hospitalInfoBean.idCardFront = path as String
-        } else if (code == AppConstants.MSG_CODE_LOAD_MORE) {
+        } else if (code == AppConstants.REQUEST_CODE_ID_CARD_BACK) {
             hospitalInfoBean.idCardBack = path as String
-        } else if (code == AppConstants.MSG_CODE_SYNC) {
+        } else if (code == AppConstants.REQUEST_CODE_BUSINESS_LICENSE) {
             hospitalInfoBean.businessLicense = path as String
-        } else if (code == AppConstants.MSG_CODE_UPLOAD) {
+        } else if (code == AppConstants.REQUEST_CODE_PRACTICING_LICENSE) {
             hospitalInfoBean.practicingLicense = path as String
         }
     }
@@ -311,40 +311,40 @@ class HospitalInfoActivity : BaseActivity(), HospitalInfoContract.View {
             Logger.d("path = $path")
             // 压缩后的副本写到缓存目录再上传，用户的原图不动
             val uploadPath = File(cacheDir, File(path).name).path
-            if (requestCode == AppConstants.MSG_CODE_REFRESH) {
+            if (requestCode == AppConstants.REQUEST_CODE_ID_CARD_FRONT) {
                 imageViewIdCardHead.setImageBitmap(BitmapFactory.decodeFile(path))
                 Thread(object : Runnable {
                     override fun run() {
                         val bytes = BitmapUtils.compressBitmap(BitmapFactory.decodeFile(path))
                         BitmapUtils.saveBitmap(bytes, uploadPath)
-                        presenter.uploadImage(File(uploadPath), AppConstants.MSG_CODE_REFRESH)
+                        presenter.uploadImage(File(uploadPath), AppConstants.REQUEST_CODE_ID_CARD_FRONT)
                     }
                 }).start()
-            } else if (requestCode == AppConstants.MSG_CODE_LOAD_MORE) {
+            } else if (requestCode == AppConstants.REQUEST_CODE_ID_CARD_BACK) {
                 imageViewIdCardInsignia.setImageBitmap(BitmapFactory.decodeFile(path))
                 Thread(object : Runnable {
                     override fun run() {
                         val bytes = BitmapUtils.compressBitmap(BitmapFactory.decodeFile(path))
                         BitmapUtils.saveBitmap(bytes, uploadPath)
-                        presenter.uploadImage(File(uploadPath), AppConstants.MSG_CODE_LOAD_MORE)
+                        presenter.uploadImage(File(uploadPath), AppConstants.REQUEST_CODE_ID_CARD_BACK)
                     }
                 }).start()
-            } else if (requestCode == AppConstants.MSG_CODE_SYNC) {
+            } else if (requestCode == AppConstants.REQUEST_CODE_BUSINESS_LICENSE) {
                 imageViewBusinessLicense.setImageBitmap(BitmapFactory.decodeFile(path))
                 Thread(object : Runnable {
                     override fun run() {
                         val bytes = BitmapUtils.compressBitmap(BitmapFactory.decodeFile(path))
                         BitmapUtils.saveBitmap(bytes, uploadPath)
-                        presenter.uploadImage(File(uploadPath), AppConstants.MSG_CODE_SYNC)
+                        presenter.uploadImage(File(uploadPath), AppConstants.REQUEST_CODE_BUSINESS_LICENSE)
                     }
                 }).start()
-            } else if (requestCode == AppConstants.MSG_CODE_UPLOAD) {
+            } else if (requestCode == AppConstants.REQUEST_CODE_PRACTICING_LICENSE) {
                 imageViewPracticingLicense.setImageBitmap(BitmapFactory.decodeFile(path))
                 Thread(object : Runnable {
                     override fun run() {
                         val bytes = BitmapUtils.compressBitmap(BitmapFactory.decodeFile(path))
                         BitmapUtils.saveBitmap(bytes, uploadPath)
-                        presenter.uploadImage(File(uploadPath), AppConstants.MSG_CODE_UPLOAD)
+                        presenter.uploadImage(File(uploadPath), AppConstants.REQUEST_CODE_PRACTICING_LICENSE)
                     }
                 }).start()
             }

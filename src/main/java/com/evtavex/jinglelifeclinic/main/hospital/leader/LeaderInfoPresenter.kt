@@ -17,8 +17,8 @@ class LeaderInfoPresenter (val leaderInfoContract: LeaderInfoContract.View) : Le
 
         val map = HashMap<String, Any>()
         map["mobile"] = phoneNumber
-        map["length"] = AppConstants.REQUEST_TYPE_DEFAULT
-        map["type"] = AppConstants.REQUEST_CODE_CROP
+        map["length"] = AppConstants.SMS_CODE_LENGTH
+        map["type"] = AppConstants.SMS_TYPE_CHANGE_LEADER_MOBILE
 
         val apiService = RetrofitFactory.getInstance().apiService
         val json = Gson().toJsonTree(map)

@@ -29,8 +29,8 @@ class ChangePasswordPresenter(changePasswordContract: ChangePasswordContract.Vie
     override fun getMessage(phoneNumber: String) {
         val map : HashMap<String,Any> = HashMap()
         map["mobile"] = phoneNumber
-        map["length"] = AppConstants.REQUEST_TYPE_DEFAULT
-        map["type"] = AppConstants.REQUEST_CODE_PICK_IMAGE
+        map["length"] = AppConstants.SMS_CODE_LENGTH
+        map["type"] = AppConstants.SMS_TYPE_FORGET_PASSWORD
         val apiService: ApiService = RetrofitFactory.getInstance().apiService
         val jsonObject = Gson().toJsonTree(map).asJsonObject
         apiService.sendSmsCode(jsonObject).enqueue(object : Callback<BaseBackBean> {

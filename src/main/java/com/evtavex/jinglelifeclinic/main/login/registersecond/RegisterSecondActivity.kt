@@ -46,7 +46,7 @@ class RegisterSecondActivity : BaseActivity(),RegisterSecondContract.View{
             // 压缩后的副本写到缓存目录再上传，用户的原图不动
             val uploadPath = File(cacheDir, File(realPath).name).path
             when (requestCode) {
-                AppConstants.MSG_CODE_DOWNLOAD->{
+                AppConstants.REQUEST_CODE_HOSPITAL_LOGO->{
                     findViewById<ImageView>(R.id.imageViewLogo).setImageBitmap(BitmapFactory.decodeFile(realPath))
                     val thread = object : Thread() {
                         override fun run() {
@@ -164,7 +164,7 @@ class RegisterSecondActivity : BaseActivity(),RegisterSecondContract.View{
                         .maxSelectNum(1)
                         .compress(true)
                         .minimumCompressSize(200)
-                        .forResult(AppConstants.MSG_CODE_DOWNLOAD)
+                        .forResult(AppConstants.REQUEST_CODE_HOSPITAL_LOGO)
             }
         })
     }

@@ -90,8 +90,8 @@ class RegisterSecondPresenter(val registerSecondContract: RegisterSecondContract
     override fun getMessage(phoneNumber: String) {
         val map: HashMap<String, Any> = HashMap()
         map.put("mobile", phoneNumber)
-        map.put("length", AppConstants.REQUEST_TYPE_DEFAULT)
-        map.put("type", AppConstants.STATUS_ENABLED)
+        map.put("length", AppConstants.SMS_CODE_LENGTH)
+        map.put("type", AppConstants.SMS_TYPE_REGISTER)
 
         val apiService =
                 RetrofitFactory.getInstance()

@@ -33,10 +33,10 @@ class RegisterThirdActivity : BaseActivity(), RegisterThirdContract.View {
 
     // 请求码对应的图片控件
     private fun imageViewOf(code: Int): ImageView? = when (code) {
-        AppConstants.MSG_CODE_REFRESH -> imageViewIdCardHead
-        AppConstants.MSG_CODE_LOAD_MORE -> imageViewIdCardInsignia
-        AppConstants.MSG_CODE_SYNC -> imageViewBusinessLicense
-        AppConstants.MSG_CODE_UPLOAD -> imageViewPracticingLicense
+        AppConstants.REQUEST_CODE_ID_CARD_FRONT -> imageViewIdCardHead
+        AppConstants.REQUEST_CODE_ID_CARD_BACK -> imageViewIdCardInsignia
+        AppConstants.REQUEST_CODE_BUSINESS_LICENSE -> imageViewBusinessLicense
+        AppConstants.REQUEST_CODE_PRACTICING_LICENSE -> imageViewPracticingLicense
         else -> null
     }
 
@@ -53,7 +53,7 @@ class RegisterThirdActivity : BaseActivity(), RegisterThirdContract.View {
 
         registerBean = intent.getSerializableExtra("registerBean") as RegisterBean
 
-        for (code in arrayOf(AppConstants.MSG_CODE_REFRESH, AppConstants.MSG_CODE_LOAD_MORE, AppConstants.MSG_CODE_SYNC, AppConstants.MSG_CODE_UPLOAD)) {
+        for (code in arrayOf(AppConstants.REQUEST_CODE_ID_CARD_FRONT, AppConstants.REQUEST_CODE_ID_CARD_BACK, AppConstants.REQUEST_CODE_BUSINESS_LICENSE, AppConstants.REQUEST_CODE_PRACTICING_LICENSE)) {
             imageViewOf(code)!!.setOnClickListener {
                 PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofImage())
@@ -92,10 +92,10 @@ class RegisterThirdActivity : BaseActivity(), RegisterThirdContract.View {
 
     override fun uploadImageSuccess(path: String, code: Int) {
         when (code) {
-            AppConstants.MSG_CODE_REFRESH -> registerBean.idCardFront = path
-            AppConstants.MSG_CODE_LOAD_MORE -> registerBean.idCardBack = path
-            AppConstants.MSG_CODE_SYNC -> registerBean.businessLicense = path
-            AppConstants.MSG_CODE_UPLOAD -> registerBean.practicingLicense = path
+            AppConstants.REQUEST_CODE_ID_CARD_FRONT -> registerBean.idCardFront = path
+            AppConstants.REQUEST_CODE_ID_CARD_BACK -> registerBean.idCardBack = path
+            AppConstants.REQUEST_CODE_BUSINESS_LICENSE -> registerBean.businessLicense = path
+            AppConstants.REQUEST_CODE_PRACTICING_LICENSE -> registerBean.practicingLicense = path
         }
     }
 
