@@ -110,8 +110,7 @@ abstract class BaseActivity : AppCompatActivity(), BGASwipeBackHelper.Delegate {
     }
 
     fun setStatusBarColor(type: Int) {
-        val SDK_INT = Build.VERSION.SDK_INT
-        if (SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (type == 1) {
                 //黑底白字
                 val window = this@BaseActivity.window

@@ -21,7 +21,7 @@ public class LollipopStatusBarImpl {
     }
 
     public static void setLightStatusBar(Activity activity, boolean light) {
-        if (Build.VERSION.SDK_INT < 23) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
         View decor = activity.getWindow().getDecorView();
         int flags = decor.getSystemUiVisibility();
         if (light) flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;

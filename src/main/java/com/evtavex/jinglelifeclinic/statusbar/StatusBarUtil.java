@@ -18,11 +18,11 @@ import java.lang.reflect.Field;
 
 public class StatusBarUtil {
 
-    public static void setStatusBarColor2(Activity activity, int i) {
-        if (Build.VERSION.SDK_INT >= 21) {
-            LollipopStatusBarImpl.setStatusBarColor(activity, i);
-        } else if (Build.VERSION.SDK_INT >= 19) {
-            KitKatStatusBarImpl.setStatusBarColor(activity, i);
+    public static void setStatusBarColor(Activity activity, int color) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            LollipopStatusBarImpl.setStatusBarColor(activity, color);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            KitKatStatusBarImpl.setStatusBarColor(activity, color);
         }
     }
 
@@ -30,41 +30,36 @@ public class StatusBarUtil {
         setLightStatusBar(activity, false);
     }
 
-    public static void setLightStatusBar(Activity activity, boolean z) {
-        if (Build.VERSION.SDK_INT >= 21) {
-            LollipopStatusBarImpl.setLightStatusBar(activity, z);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+    public static void setLightStatusBar(Activity activity, boolean light) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            LollipopStatusBarImpl.setLightStatusBar(activity, light);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             KitKatStatusBarImpl.setLightStatusBar(activity);
         }
     }
 
-    public static void setCollapsingToolbarStatusBar(@NonNull Activity activity, AppBarLayout appBarLayout, CollapsingToolbarLayout collapsingToolbarLayout, Toolbar toolbar, @ColorInt int i) {
-        if (Build.VERSION.SDK_INT >= 21) {
-            LollipopStatusBarImpl.setCollapsingToolbarStatusBar(activity, appBarLayout, collapsingToolbarLayout, toolbar, i);
-        } else if (Build.VERSION.SDK_INT >= 19) {
-            KitKatStatusBarImpl.setCollapsingToolbarStatusBar(activity, appBarLayout, collapsingToolbarLayout, toolbar, i);
+    public static void setCollapsingToolbarStatusBar(@NonNull Activity activity, AppBarLayout appBarLayout, CollapsingToolbarLayout collapsingToolbarLayout, Toolbar toolbar, @ColorInt int color) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            LollipopStatusBarImpl.setCollapsingToolbarStatusBar(activity, appBarLayout, collapsingToolbarLayout, toolbar, color);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            KitKatStatusBarImpl.setCollapsingToolbarStatusBar(activity, appBarLayout, collapsingToolbarLayout, toolbar, color);
         }
     }
 
-    public static void setStatusBarColorCompat(Activity activity, int i) {
-        if (Build.VERSION.SDK_INT >= 19) {
-            boolean z = true;
-            if (!setMiuiDarkMode(activity, true) && !setMeizuDarkMode(activity, true)) {
-                z = false;
-            }
-            if (z) {
-                if (Build.VERSION.SDK_INT >= 21) {
-                    activity.getWindow().setStatusBarColor(i);
-                } else if (Build.VERSION.SDK_INT >= 19) {
-                    setStatusBarColor2(activity, i);
+    public static void setStatusBarColorCompat(Activity activity, int color) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (setMiuiDarkMode(activity, true) || setMeizuDarkMode(activity, true)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    activity.getWindow().setStatusBarColor(color);
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    setStatusBarColor(activity, color);
                 }
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 activity.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                // light status bar icons combined with layout fullscreen
-                int flags = 9216;
-                activity.getWindow().getDecorView().setSystemUiVisibility(flags);
-                activity.getWindow().setStatusBarColor(i);
-                ViewGroup viewGroup = (ViewGroup) activity.getWindow().findViewById(android.R.id.content);
+                activity.getWindow().getDecorView().setSystemUiVisibility(
+                        View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+                activity.getWindow().setStatusBarColor(color);
+                ViewGroup viewGroup = activity.getWindow().findViewById(android.R.id.content);
                 View childAt = viewGroup.getChildAt(0);
                 if (childAt != null) {
                     childAt.setFitsSystemWindows(true);
@@ -74,20 +69,20 @@ public class StatusBarUtil {
         }
     }
 
-    public static void setCollapsingToolbarStatusBarCompat(Activity activity, AppBarLayout appBarLayout, CollapsingToolbarLayout collapsingToolbarLayout, Toolbar toolbar, int i) {
-        if (Build.VERSION.SDK_INT >= 21) {
-            LollipopStatusBarImpl.setCollapsingToolbarStatusBarCompat(activity, appBarLayout, collapsingToolbarLayout, toolbar, i);
-        } else if (Build.VERSION.SDK_INT >= 19) {
-            KitKatStatusBarImpl.setCollapsingToolbarStatusBarCompat(activity, appBarLayout, collapsingToolbarLayout, toolbar, i);
+    public static void setCollapsingToolbarStatusBarCompat(Activity activity, AppBarLayout appBarLayout, CollapsingToolbarLayout collapsingToolbarLayout, Toolbar toolbar, int color) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            LollipopStatusBarImpl.setCollapsingToolbarStatusBarCompat(activity, appBarLayout, collapsingToolbarLayout, toolbar, color);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            KitKatStatusBarImpl.setCollapsingToolbarStatusBarCompat(activity, appBarLayout, collapsingToolbarLayout, toolbar, color);
         }
     }
 
-    static boolean setMiuiDarkMode(Activity activity, boolean z) {
-        Class<?> cls = activity.getWindow().getClass();
+    static boolean setMiuiDarkMode(Activity activity, boolean dark) {
+        Class<?> windowClass = activity.getWindow().getClass();
         try {
-            Class<?> cls2 = Class.forName("android.view.MiuiWindowManager$LayoutParams");
-            int i = cls2.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(cls2);
-            cls.getMethod("setExtraFlags", Integer.TYPE, Integer.TYPE).invoke(activity.getWindow(), Integer.valueOf(z ? i : 0), Integer.valueOf(i));
+            Class<?> layoutParamsClass = Class.forName("android.view.MiuiWindowManager$LayoutParams");
+            int darkModeFlag = layoutParamsClass.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(layoutParamsClass);
+            windowClass.getMethod("setExtraFlags", Integer.TYPE, Integer.TYPE).invoke(activity.getWindow(), dark ? darkModeFlag : 0, darkModeFlag);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -95,16 +90,16 @@ public class StatusBarUtil {
         }
     }
 
-    static boolean setMeizuDarkMode(Activity activity, boolean z) {
+    static boolean setMeizuDarkMode(Activity activity, boolean dark) {
         try {
             WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
-            Field declaredField = WindowManager.LayoutParams.class.getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
-            Field declaredField2 = WindowManager.LayoutParams.class.getDeclaredField("meizuFlags");
-            declaredField.setAccessible(true);
-            declaredField2.setAccessible(true);
-            int i = declaredField.getInt(null);
-            int i2 = declaredField2.getInt(attributes);
-            declaredField2.setInt(attributes, z ? i2 | i : (i ^ -1) & i2);
+            Field darkIconField = WindowManager.LayoutParams.class.getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
+            Field meizuFlagsField = WindowManager.LayoutParams.class.getDeclaredField("meizuFlags");
+            darkIconField.setAccessible(true);
+            meizuFlagsField.setAccessible(true);
+            int darkIconFlag = darkIconField.getInt(null);
+            int meizuFlags = meizuFlagsField.getInt(attributes);
+            meizuFlagsField.setInt(attributes, dark ? meizuFlags | darkIconFlag : ~darkIconFlag & meizuFlags);
             activity.getWindow().setAttributes(attributes);
             return true;
         } catch (Exception e) {
@@ -113,13 +108,13 @@ public class StatusBarUtil {
         }
     }
 
-    static void setTopPadding(Activity activity, int i) {
-        ViewGroup viewGroup = (ViewGroup) activity.getWindow().findViewById(android.R.id.content);
-        viewGroup.setPadding(0, i, 0, 0);
+    static void setTopPadding(Activity activity, int padding) {
+        ViewGroup viewGroup = activity.getWindow().findViewById(android.R.id.content);
+        viewGroup.setPadding(0, padding, 0, 0);
     }
 
-    public static int dpToPx(Context context, float f) {
-        return (int) TypedValue.applyDimension(1, f, context.getResources().getDisplayMetrics());
+    public static int dpToPx(Context context, float dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
 }

@@ -1,22 +1,24 @@
 package com.evtavex.jinglelifeclinic.adapter.base.util;
 
+import android.view.MotionEvent;
+
 public class MotionEventNames {
     public static String getActionName(int id){
         String name = "Unknow:id="+id;
         switch (id){
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 name = "ACTION_DOWN";
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 name = "ACTION_UP";
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 name = "ACTION_MOVE";
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 name = "ACTION_CANCEL";
                 break;
-            case 4:
+            case MotionEvent.ACTION_OUTSIDE:
                 name = "ACTION_OUTSIDE";
                 break;
             default:
