@@ -88,11 +88,11 @@ public class CodeScannerActivity extends BaseActivity implements CodeScannerCont
     @Override
     public void initView() {
         presenter = new CodeScannerPresenter(this);
-        topMaskView = (ImageView) findViewById(R.id.top_mask);
-        captureContainer = (RelativeLayout) findViewById(R.id.capture_containter);
-        captureCropLayout = (RelativeLayout) findViewById(R.id.capture_crop_layout);
-        scanHelpLayout = (LinearLayout) findViewById(R.id.ll_scan_help);
-        zxingView = (ZXingView) findViewById(R.id.zXingView);
+        topMaskView = findViewById(R.id.top_mask);
+        captureContainer = findViewById(R.id.capture_containter);
+        captureCropLayout = findViewById(R.id.capture_crop_layout);
+        scanHelpLayout = findViewById(R.id.ll_scan_help);
+        zxingView = findViewById(R.id.zXingView);
         zxingView.changeToScanBarcodeStyle();//设置控件为扫描某个条码类型码
         startScanLineAnimation();
         zxingView.setDelegate(this);
@@ -138,7 +138,7 @@ public class CodeScannerActivity extends BaseActivity implements CodeScannerCont
      * 扫描线动画
      */
     private void startScanLineAnimation() {
-        ImageView imageView = (ImageView) findViewById(R.id.capture_scan_line);
+        ImageView imageView = findViewById(R.id.capture_scan_line);
 
         ScaleAnimation mAnimation = new ScaleAnimation(1.0f, 1.0f,
                 0, 1.0f);
@@ -150,7 +150,7 @@ public class CodeScannerActivity extends BaseActivity implements CodeScannerCont
     }
 
 
-    public int showFocusedSoftInput() {
+    public int getCropOffsetX() {
         return cropOffsetX;
     }
 
@@ -158,7 +158,7 @@ public class CodeScannerActivity extends BaseActivity implements CodeScannerCont
         this.cropOffsetX = cropOffsetX;
     }
 
-    public int initSwipeBackFinish() {
+    public int getCropOffsetY() {
         return cropOffsetY;
     }
 
@@ -229,11 +229,10 @@ public class CodeScannerActivity extends BaseActivity implements CodeScannerCont
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            getContentResolver();
-            List<LocalMedia> temp = PictureSelector.obtainMultipleResult(data);
+            List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             //查询选择图片
             try {
-                zxingView.decodeQRCode(temp.get(0).getPath());
+                zxingView.decodeQRCode(selectList.get(0).getPath());
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtils.show("识别失败");
@@ -244,9 +243,9 @@ public class CodeScannerActivity extends BaseActivity implements CodeScannerCont
     }
 
     @Override
-    public void onScanSuccess(String s) {
-        if (s != null && !s.equals("")) {
-            presenter.getCustomerInfo(s);
+    public void onScanSuccess(String result) {
+        if (result != null && !result.equals("")) {
+            presenter.getCustomerInfo(result);
         } else {
             ToastUtils.show("识别失败");
         }

@@ -35,7 +35,7 @@ class CodeScannerPresenter(var codeScannerContract:CodeScannerContract.View):Cod
             override fun onResponse(call: Call<ScanCustomerInfoBean>, response: Response<ScanCustomerInfoBean>) {
                 var scanCustomerInfoBean = response.body()
                 if (scanCustomerInfoBean != null){
-                    if (scanCustomerInfoBean!!.code == AppConstants.RESPONSE_CODE_OK){
+                    if (scanCustomerInfoBean.code == AppConstants.RESPONSE_CODE_OK){
                         var customerInfoBean = scanCustomerInfoBean.data
                         codeScannerContract.showCustomer(customerInfoBean)
                     }else{
