@@ -29,7 +29,6 @@ import org.litepal.LitePal
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import java.io.Serializable
 
 /**
  * Login screen with account and password.
@@ -47,10 +46,10 @@ class LoginActivity : BaseActivity() {
         //注册
         EventBus.getDefault().register(this)
         //设置状态栏透明色
-        val linearLayoutStatusBar = findViewById<RelativeLayout>(R.id.layoutStatusBar)
-        val paramStatusBar = linearLayoutStatusBar.layoutParams as LinearLayout.LayoutParams
+        val layoutStatusBar = findViewById<RelativeLayout>(R.id.layoutStatusBar)
+        val paramStatusBar = layoutStatusBar.layoutParams as LinearLayout.LayoutParams
         paramStatusBar.height = DeviceUtils.StatusBarUtils.getStatusBarHeight(this)
-        linearLayoutStatusBar.layoutParams = paramStatusBar
+        layoutStatusBar.layoutParams = paramStatusBar
 
         //密码显隐
         findViewById<ImageView>(R.id.imageViewShowOrHide).setOnClickListener{
@@ -98,7 +97,7 @@ class LoginActivity : BaseActivity() {
                         backBean.data.user.saveOrUpdate()
                         //登录成功后跳转
                         val intent = Intent(this@LoginActivity, HomeActivity::class.java)
-                        intent.putExtra("userBean",backBean.data.user as Serializable)
+                        intent.putExtra("userBean",backBean.data.user)
                         startActivity(intent)
                         finish()
                     } else {

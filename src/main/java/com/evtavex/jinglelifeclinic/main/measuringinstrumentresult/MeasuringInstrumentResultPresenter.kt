@@ -20,12 +20,6 @@ import retrofit2.Response
 
 class MeasuringInstrumentResultPresenter(var measuringInstrumentResultContract: MeasuringInstrumentResultContract.View):MeasuringInstrumentResultContract.Presenter {
 
-    var pageCout1: Int = 0
-    var pageCout2: Int = 0
-    var pageCout3: Int = 0
-    var pageCout4: Int = 0
-    var pageCout5: Int = 0;
-
     init {
         measuringInstrumentResultContract.presenter = this
     }

@@ -33,14 +33,14 @@ class WelcomePresenter(val welcomeContract: WelcomeContract.View) : WelcomeContr
      * 页面初始化的方法
      */
     override fun start() {
-        tartUpInit()
+        startUpInit()
     }
 
 
     /**
      * 请求接口获取欢迎页初始化内容
      */
-    private fun tartUpInit() {
+    private fun startUpInit() {
         //retrofit的单例模式
         val retrofit: RetrofitFactory = RetrofitFactory.getInstance()
         //创建代理接口对象

@@ -43,11 +43,11 @@ public class HexConverter {
      */
     public static String intToHex(int number) {
         StringBuilder sb = new StringBuilder();
-        int merchant = number / 16;
-        if (merchant == 0) {
+        int quotient = number / 16;
+        if (quotient == 0) {
             return digitToHex(number);
         }
-        String res = intToHex(merchant);
+        String res = intToHex(quotient);
         sb.append(res);
         int remainder = number % 16;
         sb.append(digitToHex(remainder));
@@ -63,10 +63,10 @@ public class HexConverter {
         byte[] strArr = src.getBytes();
         for (int i = 0; i < strArr.length; i++) {
             // 按无符号字节转换
-            int oneStr = strArr[i] & 0xFF;
+            int unsignedByte = strArr[i] & 0xFF;
             // Masking turns byte -1 into 255, written "FF"; a signed byte would reach intToHex as
             // a negative number.
-            sb.append(intToHex(oneStr));
+            sb.append(intToHex(unsignedByte));
         }
 
         return sb.toString();

@@ -169,16 +169,16 @@ public class WH_ECGView extends View {
         scrollbarPaint.setColor(getResources().getColor(R.color.colorTextSelect));
         scrollbarPaint.setStrokeWidth(StatusBarUtil.dpToPx(getContext(), 2));
 
-        Path path2 = new Path();
+        Path thumbPath = new Path();
         // Thumb left edge. With offset -1920, 1920 / 2.78 gives about 691.2, and 691.2 + 388.8 =
         // 1080 puts the thumb at the right end.
-        float abc = (0 - scrollOffset)/scaleFactor;
-        path2.moveTo(abc, viewHeight - bottomMargin);//起点
-        path2.lineTo(abc+contentWidth, viewHeight - bottomMargin);//横线
-        path2.lineTo(abc+contentWidth, viewHeight);//竖线
-        path2.lineTo(abc, viewHeight);//横线
-        path2.lineTo(abc, viewHeight - bottomMargin);//竖线
-        canvas.drawPath(path2, scrollbarPaint);
+        float thumbLeft = (0 - scrollOffset)/scaleFactor;
+        thumbPath.moveTo(thumbLeft, viewHeight - bottomMargin);//起点
+        thumbPath.lineTo(thumbLeft+contentWidth, viewHeight - bottomMargin);//横线
+        thumbPath.lineTo(thumbLeft+contentWidth, viewHeight);//竖线
+        thumbPath.lineTo(thumbLeft, viewHeight);//横线
+        thumbPath.lineTo(thumbLeft, viewHeight - bottomMargin);//竖线
+        canvas.drawPath(thumbPath, scrollbarPaint);
 
     }
 
