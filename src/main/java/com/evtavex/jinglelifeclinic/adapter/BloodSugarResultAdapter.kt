@@ -49,7 +49,7 @@ class BloodSugarResultAdapter :
                 "mg/dl" -> {
                     setText(
                         R.id.textView1,
-                        switchGLUUnit(true, item.value as Float)
+                        switchGLUUnit(true, item.value)
                     )
                     setText(R.id.textView2, item.value.toString())
                 }
@@ -57,7 +57,7 @@ class BloodSugarResultAdapter :
                     setText(R.id.textView1, item.value.toString())
                     setText(
                         R.id.textView2,
-                        switchGLUUnit(false, item.value as Float)
+                        switchGLUUnit(false, item.value)
                     )
                 }
             }

@@ -7,7 +7,6 @@ import com.evtavex.jinglelifeclinic.adapter.base.BaseQuickAdapter
 import com.evtavex.jinglelifeclinic.adapter.base.BaseViewHolder
 import com.evtavex.jinglelifeclinic.bean.ECGBean
 import com.evtavex.jinglelifeclinic.main.ecgresult.ECGResultActivity
-import java.io.Serializable
 
 class ElectrocardioResultAdapter :
     BaseQuickAdapter<ECGBean, BaseViewHolder>(R.layout.adapter_electrocardio_result) {
@@ -31,7 +30,7 @@ class ElectrocardioResultAdapter :
             setText(R.id.textViewResult, result[item.result])
             getView<RelativeLayout>(R.id.layoutECG).setOnClickListener {
                 val intent = Intent(mContext, ECGResultActivity::class.java)
-                intent.putExtra("eCGBean", item as Serializable)
+                intent.putExtra("eCGBean", item)
                 mContext.startActivity(intent)
             }
         }

@@ -40,8 +40,7 @@ class MeasuringInstrumentResultActivity : BaseActivity() {
 
         patientBean = this.intent.getSerializableExtra("patientBean") as PatientBean
 
-        val layout = findViewById<RelativeLayout>(R.id.layoutStatusBar)
-        val params = layout.layoutParams as RelativeLayout.LayoutParams
+        val params = layoutStatusBar.layoutParams as RelativeLayout.LayoutParams
         // 获取状态条高度
         params.height = DeviceUtils.StatusBarUtils.getStatusBarHeight(this)
         layoutStatusBar.layoutParams = params

@@ -32,7 +32,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.litepal.LitePal
 import java.io.File
-import java.io.Serializable
 
 class MineActivity : BaseActivity(), MineContract.View {
 
@@ -133,14 +132,14 @@ class MineActivity : BaseActivity(), MineContract.View {
 
         layoutLeaderInfo.setOnClickListener {
             val intent = Intent(this, LeaderInfoActivity::class.java)
-            intent.putExtra("hospitalInfoBean", hospitalInfoBean as Serializable)
+            intent.putExtra("hospitalInfoBean", hospitalInfoBean)
             intent.putExtra("isEdit", false)
             startActivity(intent)
         }
 
         layoutHospitalInfo.setOnClickListener {
             val intent = Intent(this, HospitalInfoActivity::class.java)
-            intent.putExtra("hospitalInfoBean", hospitalInfoBean as Serializable)
+            intent.putExtra("hospitalInfoBean", hospitalInfoBean)
             intent.putExtra("isEdit", false)
             startActivity(intent)
         }

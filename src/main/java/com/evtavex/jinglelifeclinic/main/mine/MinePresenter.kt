@@ -61,7 +61,7 @@ class MinePresenter(var mineContract : MineContract.View):MineContract.Presenter
             override fun onResponse(call: Call<HospitalInfoBackBean>, response: Response<HospitalInfoBackBean>) {
                 var hospitalInfoBackBean = response.body()
                 if (hospitalInfoBackBean != null){
-                    if (hospitalInfoBackBean!!.code == AppConstants.RESPONSE_CODE_OK){
+                    if (hospitalInfoBackBean.code == AppConstants.RESPONSE_CODE_OK){
                         var hospitalInfoBean = hospitalInfoBackBean.data.user
                         mineContract.showUserInfo(hospitalInfoBean)
                     }else{

@@ -271,13 +271,13 @@ class HospitalInfoActivity : BaseActivity(), HospitalInfoContract.View {
     override fun uploadImageSuccess(path: String, code: Int) {
 
         if (code == AppConstants.REQUEST_CODE_ID_CARD_FRONT) {
-            hospitalInfoBean.idCardFront = path as String
+            hospitalInfoBean.idCardFront = path
         } else if (code == AppConstants.REQUEST_CODE_ID_CARD_BACK) {
-            hospitalInfoBean.idCardBack = path as String
+            hospitalInfoBean.idCardBack = path
         } else if (code == AppConstants.REQUEST_CODE_BUSINESS_LICENSE) {
-            hospitalInfoBean.businessLicense = path as String
+            hospitalInfoBean.businessLicense = path
         } else if (code == AppConstants.REQUEST_CODE_PRACTICING_LICENSE) {
-            hospitalInfoBean.practicingLicense = path as String
+            hospitalInfoBean.practicingLicense = path
         }
     }
 

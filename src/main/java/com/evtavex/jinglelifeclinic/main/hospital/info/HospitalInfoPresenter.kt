@@ -47,7 +47,7 @@ class HospitalInfoPresenter(var hospitalInfoContract: HospitalInfoContract.View)
     }
 
     override fun uploadImage(file: File, code: Int) {
-        val requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file!!)
+        val requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file)
         // MultipartBody.Part is used to send also the actual file name
         val body = MultipartBody.Part.createFormData("img_file", file.name, requestFile)
         val uploadImage = RetrofitFactory.getInstance().apiService.uploadFile("clinic", body)

@@ -17,7 +17,6 @@ import com.evtavex.jinglelifeclinic.util.toast.ToastUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import java.io.Serializable
 
 class RegisterActivity: BaseActivity(), RegisterContract.View {
     private var registerBean = RegisterBean()
@@ -60,13 +59,11 @@ class RegisterActivity: BaseActivity(), RegisterContract.View {
                 if (editTextPassword.text.toString()!="") {
                     val editTextConfirmPassword:EditText=findViewById(R.id.editTextConfirmPassword)
                     if (editTextConfirmPassword.text.toString()!="") {
-                        val editTextPassword:EditText=findViewById(R.id.editTextPassword)
-                        val editTextConfirmPassword:EditText=findViewById(R.id.editTextConfirmPassword)
                         if (editTextPassword.text.toString() == editTextConfirmPassword.text.toString()){
                             registerBean.account=editTextAccount.text.toString()
                             registerBean.password=editTextPassword.text.toString()
                             val intent = Intent(this, RegisterSecondActivity::class.java)
-                            intent.putExtra("registerBean",registerBean as Serializable)
+                            intent.putExtra("registerBean",registerBean)
                             startActivity(intent)
                         }else{
                             ToastUtils.show("两次密码必须相同")
@@ -88,7 +85,7 @@ class RegisterActivity: BaseActivity(), RegisterContract.View {
 
     override fun verifyAccountSuccess() {
         val intent = Intent(this, RegisterSecondActivity::class.java)
-        intent.putExtra("registerBean",registerBean as Serializable)
+        intent.putExtra("registerBean",registerBean)
         startActivity(intent)
     }
 

@@ -19,11 +19,11 @@ class RegisterPresenter(val registerContract: RegisterContract.View) : RegisterC
                     override fun onResponse(call: Call<BaseBackBean>, response: Response<BaseBackBean>) {
                         if (response.code() == AppConstants.RESPONSE_CODE_OK) {
                             val bean: BaseBackBean = response.body()!!
-                            if (bean!!.code == AppConstants.RESPONSE_CODE_OK) {
+                            if (bean.code == AppConstants.RESPONSE_CODE_OK) {
                                 registerContract.verifyAccountSuccess()
                             } else {
-                                Logger.e(bean!!.message)
-                                registerContract.showErr(bean!!.message)
+                                Logger.e(bean.message)
+                                registerContract.showErr(bean.message)
                             }
                         } else {
                             Logger.e(response.message())
@@ -34,7 +34,7 @@ class RegisterPresenter(val registerContract: RegisterContract.View) : RegisterC
                     override fun onFailure(call: Call<BaseBackBean>, t: Throwable) {
                         registerContract.showErr(t.message ?: t.toString())
                     }
-                });
+                })
     }
 
     override fun start() {

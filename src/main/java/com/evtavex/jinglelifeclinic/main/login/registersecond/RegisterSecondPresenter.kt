@@ -27,19 +27,19 @@ class RegisterSecondPresenter(val registerSecondContract: RegisterSecondContract
                 RetrofitFactory.getInstance()
                         .apiService
         // registerBean 转JsonObject，用Gson解析
-        val jsonString = Gson().toJsonTree(registerBean).asJsonObject
+        val jsonObject = Gson().toJsonTree(registerBean).asJsonObject
 
 
-        apiService.register(jsonString)
+        apiService.register(jsonObject)
                 .enqueue(object : Callback<BaseBackBean> {
                     override fun onResponse(call: Call<BaseBackBean>, response: Response<BaseBackBean>) {
                         if (response.code() == AppConstants.RESPONSE_CODE_OK) {
                             val bean: BaseBackBean = response.body()!!
-                            if (bean!!.code == AppConstants.RESPONSE_CODE_OK) {
+                            if (bean.code == AppConstants.RESPONSE_CODE_OK) {
                                 registerSecondContract.onRegisterSuccess()
                             } else {
-                                Logger.e(bean!!.message)
-                                registerSecondContract.onRegisterError(bean!!.message)
+                                Logger.e(bean.message)
+                                registerSecondContract.onRegisterError(bean.message)
                             }
                         } else {
                             Logger.e(response.message())
@@ -51,7 +51,7 @@ class RegisterSecondPresenter(val registerSecondContract: RegisterSecondContract
                         if (t.message != null)
                             registerSecondContract.onRegisterError(t.message!!)
                     }
-                });
+                })
     }
 
     override fun uploadImage(file: File) {
@@ -96,17 +96,17 @@ class RegisterSecondPresenter(val registerSecondContract: RegisterSecondContract
         val apiService =
                 RetrofitFactory.getInstance()
                         .apiService
-        val jsonString = Gson().toJsonTree(map).asJsonObject
-        apiService.sendSmsCode(jsonString)
+        val jsonObject = Gson().toJsonTree(map).asJsonObject
+        apiService.sendSmsCode(jsonObject)
                 .enqueue(object : Callback<BaseBackBean> {
                     override fun onResponse(call: Call<BaseBackBean>, response: Response<BaseBackBean>) {
                         if (response.code() == AppConstants.RESPONSE_CODE_OK) {
                             val bean: BaseBackBean = response.body()!!
-                            if (bean!!.code == AppConstants.RESPONSE_CODE_OK) {
-                                registerSecondContract.onVerifyCodeSent(bean!!.message)
+                            if (bean.code == AppConstants.RESPONSE_CODE_OK) {
+                                registerSecondContract.onVerifyCodeSent(bean.message)
                             } else {
-                                Logger.e(bean!!.message)
-                                registerSecondContract.onRegisterError(bean!!.message)
+                                Logger.e(bean.message)
+                                registerSecondContract.onRegisterError(bean.message)
                             }
                         } else {
                             Logger.e(response.message())
@@ -118,7 +118,7 @@ class RegisterSecondPresenter(val registerSecondContract: RegisterSecondContract
                         if (t.message != null)
                             registerSecondContract.onRegisterError(t.message!!)
                     }
-                });
+                })
     }
 
 
