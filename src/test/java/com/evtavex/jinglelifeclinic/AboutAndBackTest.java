@@ -1,4 +1,4 @@
-// Job 18 (About) and job 19 (back and swipe-back close a screen).
+// About, and back and swipe-back closing a screen.
 package com.evtavex.jinglelifeclinic;
 
 import static org.junit.Assert.assertEquals;
@@ -50,7 +50,7 @@ public class AboutAndBackTest extends AppTestBase {
         }
     }
 
-    @Test // job 18
+    @Test
     public void aboutShowsTheAppNameAndVersion() {
         Activity about = about();
         assertEquals("关于我们", text(about, R.id.textViewTitle));
@@ -58,7 +58,7 @@ public class AboutAndBackTest extends AppTestBase {
         assertEquals("版本 V1.0", text(about, R.id.textViewVersion));
     }
 
-    @Test // job 19
+    @Test
     public void backAndALongSwipeFromTheLeftEdgeCloseAScreen() {
         Activity about = about();
         about.onBackPressed();

@@ -1,4 +1,4 @@
-// Jobs 14-16: the identity check, the clinic info and the leader info, reached from Mine after logging in.
+// The identity check, the clinic info and the leader info, reached from Mine after logging in.
 package com.evtavex.jinglelifeclinic;
 
 import static org.junit.Assert.assertEquals;
@@ -87,7 +87,7 @@ public class ClinicInfoTest extends AppTestBase {
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
     }
 
-    @Test // job 14
+    @Test
     public void identityCheckOpensTheEditorOnlyWithTheCodeSentToTheLeader() {
         Activity view = fromMine(R.id.layoutLeaderInfo, LeaderInfoActivity.class);
         click(view, R.id.textViewSave);
@@ -119,7 +119,7 @@ public class ClinicInfoTest extends AppTestBase {
         assertTrue(editor.findViewById(R.id.editTextLeaderName).isEnabled());
     }
 
-    @Test // job 15
+    @Test
     public void clinicInfoEditedAfterTheCheckReachesTheServerAndRefreshesMine() throws Exception {
         Activity view = fromMine(R.id.layoutHospitalInfo, HospitalInfoActivity.class);
         assertEquals("诊所信息", text(view, R.id.textViewTitle));
@@ -145,7 +145,7 @@ public class ClinicInfoTest extends AppTestBase {
         assertEquals("海淀区", saved.getHospitalAreaName());
     }
 
-    @Test // job 15: each missing item named in turn; each document re-uploaded into its own field
+    @Test // each missing item named in turn; each document re-uploaded into its own field
     public void clinicEditorNamesEachMissingItemAndUploadsEachDocument() throws Exception {
         login();
         Activity edit = open(new Intent(RuntimeEnvironment.getApplication(), HospitalInfoActivity.class)
@@ -184,7 +184,7 @@ public class ClinicInfoTest extends AppTestBase {
         assertPickedPicturesUnchanged();
     }
 
-    @Test // job 16
+    @Test
     public void leaderInfoShowsTheIdCardMaskedAndSavesEdits() throws Exception {
         Activity view = fromMine(R.id.layoutLeaderInfo, LeaderInfoActivity.class);
         assertEquals("负责人信息", text(view, R.id.textViewTitle));
@@ -207,7 +207,7 @@ public class ClinicInfoTest extends AppTestBase {
         assertEquals(LEADER, saved.getLeaderMobile());
     }
 
-    @Test // job 16: missing fields named; a new mobile needs the code sent to it
+    @Test // missing fields named; a new mobile needs the code sent to it
     public void leaderEditorNamesMissingFieldsAndChecksANewMobile() throws Exception {
         Activity edit = check(fromMine(R.id.layoutLeaderInfo, LeaderInfoActivity.class), LeaderInfoActivity.class);
         int[] fields = {R.id.editTextLeaderName, R.id.editTextLeaderMobile, R.id.editTextLeaderIdCard, R.id.editTextLeaderEmail};

@@ -1,4 +1,4 @@
-// Job 12: an ECG record opened from the health records: the waveform views draw its data; save writes a PNG
+// An ECG record opened from the health records: the waveform views draw its data; save writes a PNG
 // with the watermark to DCIM/Camera.
 package com.evtavex.jinglelifeclinic;
 

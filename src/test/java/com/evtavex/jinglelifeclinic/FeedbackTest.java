@@ -1,4 +1,4 @@
-// Job 17: feedback from Mine, its text required, a picture uploaded, stored by the server.
+// Feedback from Mine, its text required, a picture uploaded, stored by the server.
 package com.evtavex.jinglelifeclinic;
 
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,4 @@
-// Job 11: a patient's health records from Home: five tabs, each paged from the server; calling the patient
+// A patient's health records from Home: five tabs, each paged from the server; calling the patient
 // (dial when allowed, the app's settings when denied); the five result adapters' branches.
 package com.evtavex.jinglelifeclinic;
 

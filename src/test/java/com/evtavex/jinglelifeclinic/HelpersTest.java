@@ -1,4 +1,4 @@
-// Job 20: the helpers the code offers its callers, as their comments say.
+// The helpers the code offers its callers, as their comments say.
 package com.evtavex.jinglelifeclinic;
 
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,4 @@
-// Job 8: the clinic's patients on Home (first page, end of list), a patient's health records, the entries to
+// The clinic's patients on Home (first page, end of list), a patient's health records, the entries to
 // search, scan and mine. The refresh after a customer is added is in ScanTest (the way the app adds one).
 package com.evtavex.jinglelifeclinic;
 

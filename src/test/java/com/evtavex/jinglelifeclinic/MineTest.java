@@ -1,4 +1,4 @@
-// Job 13: Mine from Home: the clinic's name and avatar from the server, a new avatar (picked, compressed,
+// Mine from Home: the clinic's name and avatar from the server, a new avatar (picked, compressed,
 // uploaded, set on the server), the preview of the avatar, clean cache, the entries, logout.
 package com.evtavex.jinglelifeclinic;
 

@@ -1,4 +1,4 @@
-// Job 10: scan a device's QR code (a gallery picture) from Home: the customer's name and masked mobile, "添加"
+// Scan a device's QR code (a gallery picture) from Home: the customer's name and masked mobile, "添加"
 // makes them the clinic's patient and Home refreshes; an unknown device; the flashlight toggle.
 package com.evtavex.jinglelifeclinic;
 

@@ -1,4 +1,4 @@
-// Job 9: search from Home: history tags (server's recent searches with a token, the local list without),
+// Search from Home: history tags (server's recent searches with a token, the local list without),
 // clearing them, the empty keyword, the input filter, results with their empty view, a result's records.
 package com.evtavex.jinglelifeclinic;
 

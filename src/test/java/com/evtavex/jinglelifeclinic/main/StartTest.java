@@ -1,4 +1,4 @@
-// Jobs 1 and 2: the app's start (Welcome -> Guide / Login / Home) and the guide.
+// The app's start (Welcome -> Guide / Login / Home) and the guide.
 package com.evtavex.jinglelifeclinic.main;
 
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,4 @@
-// Job 7: forgotten password changed with the leader's mobile, SMS code and licence number; the new one logs in.
+// Forgotten password changed with the leader's mobile, SMS code and licence number; the new one logs in.
 package com.evtavex.jinglelifeclinic.main.login;
 
 import static org.junit.Assert.assertTrue;

@@ -1,4 +1,4 @@
-// Job 3: login against the server; wrong password; show/hide password, clear account, Register and Forgot links.
+// Login against the server; wrong password; show/hide password, clear account, Register and Forgot links.
 package com.evtavex.jinglelifeclinic.main.login;
 
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,4 @@
-// Jobs 4-6: registration in three steps from the login screen, against the server; cancel; the new account logs in.
+// Registration in three steps from the login screen, against the server; cancel; the new account logs in.
 package com.evtavex.jinglelifeclinic.main.login;
 
 import static org.junit.Assert.assertArrayEquals;
